@@ -59,24 +59,24 @@ public final class SpotlightRegistry {
         add("Fly speed", "Player / Movement", 1, 1);
         add("Jump height", "Player / Movement", 1, 1);
         add("Swim speed", "Player / Movement", 1, 1);
-        add("No fall damage", "Player / Movement", 1, 1);
+        add("No fall damage", "Player / Movement", 1, 0);
         add("Reset movement", "Player / Movement", 1, 1);
 
         add("Heal", "Player / Vitals", 1, 2);
         add("Feed", "Player / Vitals", 1, 2);
-        add("God mode", "Player / Vitals", 1, 2);
-        add("Infinite breath", "Player / Vitals", 1, 2);
-        add("Invisible", "Player / Vitals", 1, 2);
-        add("Auto eat", "Player / Vitals", 1, 2);
-        add("Reach extender", "Player / Vitals", 1, 2);
+        add("God mode", "Player / Vitals", 1, 0);
+        add("Infinite breath", "Player / Vitals", 1, 0);
+        add("Invisible", "Player / Vitals", 1, 0);
+        add("Auto eat", "Player / Vitals", 1, 0);
+        add("Reach extender", "Player / Vitals", 1, 1);
 
         add("Teleport", "Player / Teleport", 1, 3);
         add("Teleport home", "Player / Teleport", 1, 3);
         add("Waypoints", "Player / Teleport", 1, 3);
 
-        add("XP add/reset", "Player / Misc", 1, 4);
-        add("Wear head", "Player / Misc", 1, 4);
-        add("No-clip", "Player / Misc", 1, 4);
+        add("XP add/reset", "Player / Misc", 1, 2);
+        add("Wear head", "Player / Misc", 1, 2);
+        add("No-clip", "Player / Misc", 1, 0);
 
         // Inventory tab
         add("Give item", "Inventory", 2, 0);
@@ -118,14 +118,14 @@ public final class SpotlightRegistry {
         add("TNT rain", "Abilities / Bombardment", 5, 0);
         add("Nuke", "Abilities / Bombardment", 5, 0);
         add("TNT power multiplier", "Abilities / Bombardment", 5, 0);
-        add("Meteor shower", "Abilities / Bombardment", 5, 0);
+        add("Meteor shower", "Abilities / Bombardment", 5, 2);
 
         add("Wind burst", "Abilities / Waves", 5, 1);
         add("Knockback wave", "Abilities / Waves", 5, 1);
         add("Vacuum", "Abilities / Waves", 5, 1);
         add("Freeze nearby", "Abilities / Waves", 5, 1);
         add("Heal & buff wave", "Abilities / Waves", 5, 1);
-        add("Break wave", "Abilities / Waves", 5, 1);
+        add("Break wave", "Abilities / Waves", 5, 2);
 
         add("Velocity boost", "Abilities / Powers", 5, 2);
         add("Ender chain dash", "Abilities / Powers", 5, 2);
@@ -153,8 +153,8 @@ public final class SpotlightRegistry {
         add("Auto-grow crops", "Tools", 8, 0);
         add("Auto-grow grass", "Tools", 8, 0);
         add("Auto-grow other", "Tools", 8, 0);
-        add("Midas touch walk", "Tools", 8, 0);
-        add("Midas touch attack", "Tools", 8, 0);
+        add("Midas touch walk", "Tools", 5, 3);
+        add("Midas touch attack", "Tools", 5, 3);
 
         // Build tab — sub-tabs
         add("Build shape", "Build / Shapes", 9, 0);
@@ -168,30 +168,30 @@ public final class SpotlightRegistry {
         add("Schematic preview", "Build / Schematics", 9, 2);
 
         // Structures vanilla
-        add("Vanilla structures", "Structures", 10, 0);
-        add("Village / Pyramid / Fortress / etc", "Structures", 10, 0);
+        add("Vanilla structures", "Structures", 9, 4);
+        add("Village / Pyramid / Fortress / etc", "Structures", 9, 4);
 
         // Photo / FX
-        add("Photo mode + FOV", "Photo / FX", 11, 0);
-        add("Cosmetic particles (halo, fire…)", "Photo / FX", 11, 0);
-        add("Movement trails", "Photo / FX", 11, 0);
-        add("Live HUD overlay", "Photo / FX", 11, 0);
+        add("Photo mode + FOV", "Photo / FX", 10, 0);
+        add("Cosmetic particles (halo, fire…)", "Photo / FX", 10, 0);
+        add("Movement trails", "Photo / FX", 10, 0);
+        add("Live HUD overlay", "Photo / FX", 10, 0);
 
         // Players
-        add("Players online", "Players", 12, 0);
-        add("Kick player", "Players", 12, 0);
-        add("Op / Deop", "Players", 12, 0);
-        add("Teleport to player", "Players", 12, 0);
+        add("Players online", "Players", 11, 0);
+        add("Kick player", "Players", 11, 0);
+        add("Op / Deop", "Players", 11, 0);
+        add("Teleport to player", "Players", 11, 0);
 
         // Profiles, cooldowns, hotkeys
-        add("Save profile", "Profiles", 13, 0);
-        add("Load profile", "Profiles", 13, 0);
-        add("Ability cooldowns", "Cooldowns", 14, 0);
-        add("Hotkey bindings", "Hotkeys", 15, 0);
+        add("Save profile", "Profiles", 12, 0);
+        add("Load profile", "Profiles", 12, 0);
+        add("Ability cooldowns", "Cooldowns", 13, 0);
+        add("Hotkey bindings", "Hotkeys", 14, 0);
 
         // Diagnostics
-        add("Diagnostics", "Diagnostics", 16, 0);
-        add("Chat command sender", "Diagnostics", 16, 0);
+        add("Diagnostics", "Diagnostics", 15, 0);
+        add("Chat command sender", "Diagnostics", 1, 4);
 
         // Editor (selection-based)
         add("World editor (selection)", "Build / Editor", 9, 3);

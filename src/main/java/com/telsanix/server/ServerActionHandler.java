@@ -445,7 +445,8 @@ public final class ServerActionHandler {
                 var held = player.getMainHandItem();
                 if (held.isEmpty()) return;
                 boolean on = p.p1() > 0.5;
-                held.set(net.minecraft.core.component.DataComponents.ENCHANTMENT_GLINT_OVERRIDE, !on);
+                if (on) held.set(net.minecraft.core.component.DataComponents.ENCHANTMENT_GLINT_OVERRIDE, false);
+                else held.remove(net.minecraft.core.component.DataComponents.ENCHANTMENT_GLINT_OVERRIDE);
             }
             case ITEM_ALL_CURSES -> {
                 var held = player.getMainHandItem();
@@ -1086,9 +1087,10 @@ public final class ServerActionHandler {
     /** Copy the world directory into a timestamped folder under "worldpanel-backups". */
     private static void backupWorld(ServerPlayer player, MinecraftServer server) {
         try {
-            // server.getWorldPath(LevelResource.ROOT) returns the save folder
-            var worldDir = server.getWorldPath(LevelResource.ROOT).toAbsolutePath();
-            // Backups go two levels above the world folder
+            // server.getWorldPath(LevelResource.ROOT) returns saves/<world>/.; normalize() drops the
+            // trailing "." so getFileName() is the world name
+            var worldDir = server.getWorldPath(LevelResource.ROOT).toAbsolutePath().normalize();
+            // Backups go two levels above the world folder, beside saves/
             var baseDir = worldDir.getParent().getParent();
             var backupsDir = baseDir.resolve("worldpanel-backups");
             Files.createDirectories(backupsDir);
@@ -1632,7 +1634,7 @@ public final class ServerActionHandler {
         }
     }
 
-    private static void applyMobMods(LivingEntity le, double hp, double scale) {
+    static void applyMobMods(LivingEntity le, double hp, double scale) {
         Identifier hpId = Identifier.fromNamespaceAndPath("worldpanel", "spawn_hp");
         Identifier scaleId = Identifier.fromNamespaceAndPath("worldpanel", "spawn_scale");
         AttributeInstance maxHp = le.getAttribute(Attributes.MAX_HEALTH);

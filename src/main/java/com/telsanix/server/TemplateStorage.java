@@ -19,10 +19,11 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.LevelResource;
 
 /**
- * On-disk persistence for clipboard templates. One folder under the server directory:
- *   &lt;server&gt;/worldpanel-clips/&lt;name&gt;.nbt
+ * On-disk persistence for clipboard templates. One folder under the world's save folder:
+ *   &lt;world&gt;/worldpanel-clips/&lt;name&gt;.nbt
  * Each file is a CompoundTag persisted with NbtIo.writeCompressed (gzip).
  */
 public final class TemplateStorage {
@@ -30,7 +31,7 @@ public final class TemplateStorage {
     private TemplateStorage() {}
 
     private static Path folder(MinecraftServer server) {
-        Path dir = server == null ? Path.of("worldpanel-clips") : server.getServerDirectory().resolve("worldpanel-clips");
+        Path dir = server == null ? Path.of("worldpanel-clips") : server.getWorldPath(LevelResource.ROOT).resolve("worldpanel-clips");
         // Creation errors are ignored; list then returns empty and save fails on write.
         try { Files.createDirectories(dir); } catch (IOException ignored) {}
         return dir;

@@ -61,7 +61,7 @@ public final class InventoryTab extends AbstractTab {
         Component selectedName;
         if (selectedId != null) {
             var item = BuiltInRegistries.ITEM.getValue(selectedId);
-            Component nm = Component.translatable(item.getDescriptionId()).copy();
+            var nm = Component.translatable(item.getDescriptionId()).copy();
             selectedName = nm.append(Component.literal("  (" + selectedId.toString() + ")"));
         } else {
             selectedName = Component.literal(ClientPanelState.lastFillItem);

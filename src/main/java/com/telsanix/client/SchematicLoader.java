@@ -1,0 +1,71 @@
+package com.telsanix.client;
+
+import com.telsanix.network.SchematicPacket;
+import com.telsanix.network.WorldPanelNetwork;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtAccounter;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.network.chat.Component;
+import org.lwjgl.PointerBuffer;
+import org.lwjgl.system.MemoryStack;
+import org.lwjgl.util.tinyfd.TinyFileDialogs;
+
+/** Imports schematic files into the {@link SchematicLibrary} and places library entries directly. */
+public final class SchematicLoader {
+    private SchematicLoader() {}
+
+    /**
+     * Blocks on a native file picker. The chosen file is copied into the library folder, so
+     * removing the entry later deletes the copy, never the original, and the copy loads next
+     * session.
+     */
+    public static void pickAndLoad() {
+        String picked;
+        try (MemoryStack stack = MemoryStack.stackPush()) {
+            PointerBuffer patterns = stack.mallocPointer(2);
+            patterns.put(stack.UTF8("*.nbt"));
+            patterns.put(stack.UTF8("*.litematic"));
+            patterns.flip();
+            picked = TinyFileDialogs.tinyfd_openFileDialog("Load schematic", null, patterns,
+                    "Schematics (*.nbt, *.litematic)", false);
+        }
+        if (picked == null) { chat("No schematic loaded: no file was chosen."); return; }
+        Path src = Path.of(picked);
+        String fileName = src.getFileName().toString();
+        try {
+            CompoundTag tag = NbtIo.readCompressed(src, NbtAccounter.unlimitedHeap());
+            Path dest = SchematicLibrary.folder().resolve(fileName);
+            Files.createDirectories(dest.getParent());
+            Files.copy(src, dest, StandardCopyOption.REPLACE_EXISTING);
+            // Named like a library file on load: extension dropped, underscores as spaces.
+            int dot = fileName.lastIndexOf('.');
+            String name = (dot > 0 ? fileName.substring(0, dot) : fileName).replace("_", " ").trim();
+            SchematicLibrary.addImported(name, tag, dest);
+        } catch (Throwable t) {
+            chat("Could not load " + fileName + ": " + t.getMessage());
+        }
+    }
+
+    /**
+     * Sends the entry without coordinates, so the server places it at the player. Out-of-range
+     * indexes are ignored.
+     */
+    public static void placeFromLibrary(int index) {
+        if (index < 0 || index >= SchematicLibrary.ENTRIES.size()) return;
+        WorldPanelNetwork.send(new SchematicPacket(SchematicLibrary.ENTRIES.get(index).nbt()));
+    }
+
+    private static void chat(String s) {
+        Minecraft mc = Minecraft.getInstance();
+        // Messages are dropped when there is no player.
+        if (mc.player != null) {
+            mc.player.displayClientMessage(Component.literal("[WorldPanel] " + s), false);
+        }
+    }
+}

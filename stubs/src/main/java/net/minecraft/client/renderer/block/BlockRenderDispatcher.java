@@ -1,0 +1,13 @@
+// Stand-in for the host game (stubs/): a plain replacement for Minecraft's class, not its code.
+package net.minecraft.client.renderer.block;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** Renders block models; the stand-in draws nothing in the world. */
+public class BlockRenderDispatcher {
+    public void renderSingleBlock(BlockState state, PoseStack poseStack, MultiBufferSource bufferSource,
+                                  int packedLight, int packedOverlay) {
+    }
+}

@@ -1,0 +1,109 @@
+// Stand-in for the host game (stubs/): a plain replacement for Minecraft's class, not its code.
+package net.minecraft.world.entity.player;
+
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.inventory.PlayerEnderChestContainer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/** A player: account, inventory (its selected slot is the main hand), abilities, food and xp. */
+public abstract class Player extends LivingEntity {
+    /** The player part of the state, shared like {@link net.minecraft.world.entity.Entity.Body}. */
+    protected static class PlayerBody {
+        GameProfile profile;
+        Inventory inventory;
+        final PlayerEnderChestContainer enderChest = new PlayerEnderChestContainer();
+        final Abilities abilities = new Abilities();
+        final FoodData foodData = new FoodData();
+    }
+
+    protected final PlayerBody player;
+    public final InventoryMenu inventoryMenu = new InventoryMenu();
+    public AbstractContainerMenu containerMenu = inventoryMenu;
+    public int experienceLevel;
+    public float experienceProgress;
+    public int totalExperience;
+
+    protected Player(Level level, GameProfile profile) {
+        super(EntityType.PLAYER, level);
+        this.player = new PlayerBody();
+        this.player.profile = profile;
+        this.player.inventory = new Inventory(this);
+    }
+
+    protected Player(Level level, Player shared) {
+        super(EntityType.PLAYER, level, shared.body, shared.living, shared.getUUID());
+        this.player = shared.player;
+    }
+
+    @Override public UUID getUUID() { return player == null ? super.getUUID() : player.profile.id(); }
+
+    public GameProfile getGameProfile() { return player.profile; }
+
+    @Override public Component getName() { return Component.literal(player.profile.name()); }
+
+    public Inventory getInventory() { return player.inventory; }
+
+    public PlayerEnderChestContainer getEnderChestInventory() { return player.enderChest; }
+
+    public Abilities getAbilities() { return player.abilities; }
+
+    public FoodData getFoodData() { return player.foodData; }
+
+    /** The main hand is the selected hotbar slot. */
+    @Override public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? player.inventory.getSelectedItem() : super.getItemBySlot(slot);
+    }
+
+    @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.MAINHAND) player.inventory.setItem(player.inventory.getSelectedSlot(), stack);
+        else super.setItemSlot(slot, stack);
+    }
+
+    public void onUpdateAbilities() {
+    }
+
+    public boolean isCreative() { return false; }
+
+    public boolean isSpectator() { return false; }
+
+    public void displayClientMessage(Component message, boolean actionBar) {
+    }
+
+    public void giveExperiencePoints(int points) {
+        totalExperience += points;
+        experienceProgress += points / (float) getXpNeededForNextLevel();
+        while (experienceProgress >= 1f) {
+            experienceProgress = (experienceProgress - 1f) * getXpNeededForNextLevel();
+            experienceLevel++;
+            experienceProgress /= getXpNeededForNextLevel();
+        }
+    }
+
+    public void setExperienceLevels(int levels) { experienceLevel = levels; }
+
+    public int getXpNeededForNextLevel() {
+        return experienceLevel >= 30 ? 112 + (experienceLevel - 30) * 9
+                : experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2;
+    }
+
+    /** Throws a stack into the world in front of the player. */
+    public ItemEntity drop(ItemStack stack, boolean throwRandomly) {
+        if (stack.isEmpty()) return null;
+        ItemEntity item = new ItemEntity(level, getX(), getEyeY() - 0.3, getZ(), stack.copy());
+        item.setDeltaMovement(getLookAngle().scale(0.3));
+        level.addFreshEntity(item);
+        return item;
+    }
+}

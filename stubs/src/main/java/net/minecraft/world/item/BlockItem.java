@@ -1,0 +1,19 @@
+// Stand-in for the host game (stubs/): a plain replacement for Minecraft's class, not its code.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.block.Block;
+
+/** The item that places a block. */
+public class BlockItem extends Item {
+    private final Block block;
+
+    public BlockItem(Block block, Properties properties) {
+        super(properties);
+        this.block = block;
+        BY_BLOCK.put(block, this);
+    }
+
+    public Block getBlock() { return block; }
+
+    @Override public String getDescriptionId() { return block.getDescriptionId(); }
+}
