@@ -80,6 +80,9 @@ import net.neoforged.neoforge.network.registration.NetworkRegistry;
  * and world, logs the player in, then takes the keyboard and mouse as typed lines (see README).
  */
 public final class Main {
+    /** The game bus outlives a restart in the same JVM, so subscribers are registered once. */
+    private static boolean subscribersRegistered;
+
     private final PrintStream out;
     private final Minecraft mc;
     private final IntegratedServer server;
@@ -146,8 +149,9 @@ public final class Main {
         List<ModContainer> mods = new ArrayList<>();
         for (Class<?> c : classes) {
             EventBusSubscriber sub = c.getAnnotation(EventBusSubscriber.class);
-            if (sub != null && List.of(sub.value()).contains(Dist.CLIENT)) NeoForge.EVENT_BUS.register(c);
+            if (!subscribersRegistered && sub != null && List.of(sub.value()).contains(Dist.CLIENT)) NeoForge.EVENT_BUS.register(c);
         }
+        subscribersRegistered = true;
         for (Class<?> c : classes) {
             Mod mod = c.getAnnotation(Mod.class);
             if (mod == null || !List.of(mod.dist()).contains(Dist.CLIENT)) continue;
