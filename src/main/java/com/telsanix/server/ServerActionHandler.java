@@ -994,7 +994,7 @@ public final class ServerActionHandler {
         } catch (NumberFormatException e) { return null; }
     }
 
-    private static net.minecraft.world.level.block.state.BlockState parseMidasBlockSafe(String id) {
+    static net.minecraft.world.level.block.state.BlockState parseMidasBlockSafe(String id) {
         if (id == null || id.isEmpty()) return null;
         try {
             Identifier rl = Identifier.parse(id);

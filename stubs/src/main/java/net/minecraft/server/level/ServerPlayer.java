@@ -109,6 +109,10 @@ public class ServerPlayer extends Player {
     @Override public void tick() {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(this));
         super.tick();
+        // Hunger: a survival player uses up one food point every 400 ticks.
+        if (gameMode() == GameType.SURVIVAL && tickCount % 400 == 0 && getFoodData().getFoodLevel() > 0) {
+            getFoodData().setFoodLevel(getFoodData().getFoodLevel() - 1);
+        }
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
 

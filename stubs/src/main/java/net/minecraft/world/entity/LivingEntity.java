@@ -129,9 +129,18 @@ public abstract class LivingEntity extends Entity {
         die(level.damageSources().genericKill());
     }
 
-    /** One tick: effects count down. */
+    /** One tick: breath runs out under water and comes back above it; effects count down. */
     @Override public void tick() {
         super.tick();
+        if (level.getBlockState(net.minecraft.core.BlockPos.containing(getEyePosition())).is(net.minecraft.world.level.block.Blocks.WATER)) {
+            setAirSupply(getAirSupply() - 1);
+            if (getAirSupply() <= -20 && level instanceof ServerLevel server) {
+                setAirSupply(0);
+                hurtServer(server, server.damageSources().generic(), 2f);
+            }
+        } else {
+            setAirSupply(Math.min(getMaxAirSupply(), getAirSupply() + 4));
+        }
         for (Iterator<MobEffectInstance> it = living.effects.values().iterator(); it.hasNext(); ) {
             if (!it.next().tick()) it.remove();
         }

@@ -81,6 +81,13 @@ public final class ItemStack {
     public boolean isDamaged() { return isDamageableItem() && getDamageValue() > 0; }
     public int getDamageValue() { return getOrDefault(DataComponents.DAMAGE, 0); }
     public void setDamageValue(int damage) { set(DataComponents.DAMAGE, Math.max(0, damage)); }
+    /** Wears the item down; it breaks (the stack empties) past its durability. */
+    public void hurtAndBreak(int amount, net.minecraft.world.entity.LivingEntity owner, net.minecraft.world.entity.EquipmentSlot slot) {
+        if (!isDamageableItem()) return;
+        setDamageValue(getDamageValue() + amount);
+        if (getDamageValue() >= getMaxDamage()) shrink(1);
+    }
+
     public int getMaxDamage() { return getOrDefault(DataComponents.MAX_DAMAGE, 0); }
 
     public void enchant(Holder<Enchantment> enchantment, int level) {

@@ -157,6 +157,9 @@ public abstract class Level implements LevelReader {
 
     /** Explosions belong to the engine: recorded, not simulated. */
     public void explode(Entity source, double x, double y, double z, float power, ExplosionInteraction interaction) {
+        if (this instanceof net.minecraft.server.level.ServerLevel server && net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                new net.neoforged.neoforge.event.level.ExplosionEvent.Start(this,
+                        new ServerExplosion(server, source, new Vec3(x, y, z), power))).isCanceled()) return;
         EngineLog.record(String.format("explosion power %.1f at %.1f %.1f %.1f (%s)", power, x, y, z, interaction));
     }
 

@@ -6,11 +6,10 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
-/** Lit TNT: falls, counts its fuse down, then explodes with its power. */
+/** Lit TNT: falls, counts its fuse down, then explodes with power 4. */
 public class PrimedTnt extends Entity {
     private final LivingEntity owner;
     private int fuse = 80;
-    private float explosionPower = 4.0f;
 
     public PrimedTnt(Level level, double x, double y, double z, LivingEntity owner) {
         super(EntityType.TNT, level);
@@ -22,16 +21,12 @@ public class PrimedTnt extends Entity {
     public int getFuse() { return fuse; }
     public void setFuse(int fuse) { this.fuse = fuse; }
 
-    /** The explosion power: 4 unless set (NeoForge's setter). */
-    public float getExplosionPower() { return explosionPower; }
-    public void setExplosionPower(float power) { this.explosionPower = power; }
-
     @Override public void tick() {
         setDeltaMovement(getDeltaMovement().add(0, -0.04, 0));
         super.tick();
         if (--fuse <= 0) {
             discard();
-            level.explode(this, getX(), getY(), getZ(), explosionPower, Level.ExplosionInteraction.TNT);
+            level.explode(this, getX(), getY(), getZ(), 4.0f, Level.ExplosionInteraction.TNT);
         }
     }
 }

@@ -34,6 +34,7 @@ public abstract class Player extends LivingEntity {
     public int experienceLevel;
     public float experienceProgress;
     public int totalExperience;
+    private int lastAttackTick = -1000;
 
     protected Player(Level level, GameProfile profile) {
         super(EntityType.PLAYER, level);
@@ -69,6 +70,22 @@ public abstract class Player extends LivingEntity {
     @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
         if (slot == EquipmentSlot.MAINHAND) player.inventory.setItem(player.inventory.getSelectedSlot(), stack);
         else super.setItemSlot(slot, stack);
+    }
+
+    /** How recharged the attack is, 0..1 (ticks since the last attack over the attack speed). */
+    public float getAttackStrengthScale(float partialTick) {
+        double ticksPerAttack = 20.0 / getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_SPEED);
+        return (float) Math.min(1.0, (tickCount - lastAttackTick + partialTick) / ticksPerAttack);
+    }
+
+    public void resetAttackStrengthTicker() { lastAttackTick = tickCount; }
+
+    /** Hits an entity with the attack damage. */
+    public void attack(net.minecraft.world.entity.Entity target) {
+        if (target instanceof LivingEntity living && level instanceof net.minecraft.server.level.ServerLevel server) {
+            living.hurtServer(server, server.damageSources().playerAttack(this),
+                    (float) getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE));
+        }
     }
 
     public void onUpdateAbilities() {
