@@ -106,8 +106,15 @@ public final class ServerEvents {
                 case 3 -> { if (!level.isThundering()) level.setWeatherParameters(0, 6000, true, true); }
                 default -> { }
             }
-            boolean freeze = PlayerStateManager.isFreezeMobs();
-            if (freeze || mobsFrozen) {
+        }
+    }
+
+    /** Before the mobs tick, so a frozen mob doesn't take another step. */
+    @SubscribeEvent
+    public static void onServerTickStart(ServerTickEvent.Pre event) {
+        boolean freeze = PlayerStateManager.isFreezeMobs();
+        if (freeze || mobsFrozen) {
+            for (ServerLevel level : event.getServer().getAllLevels()) {
                 for (Entity e : level.getEntities((Entity) null, everywhere(level))) {
                     if (e instanceof Mob mob) {
                         mob.setNoAi(freeze);
@@ -116,7 +123,7 @@ public final class ServerEvents {
                 }
             }
         }
-        mobsFrozen = PlayerStateManager.isFreezeMobs();
+        mobsFrozen = freeze;
     }
 
     private static AABB everywhere(Level level) {

@@ -153,16 +153,16 @@ class PlayerTogglesTest {
     @Test
     void midasWalkTurnsTheBlockUnderfootOncePerNewPosition() {
         ServerPlayer p = player();
-        p.teleportTo(20.5, -60, 20.5);
+        p.teleportTo(60.5, -60, 60.5);
         WorldPanelNetwork.send(ServerActionPacket.of(ActionType.MIDAS_SET_BLOCK, "minecraft:gold_block"));
         send(ActionType.MIDAS_WALK, 1);
         TestGame.run("tick 1");
-        BlockPos under = new BlockPos(20, -61, 20);
+        BlockPos under = new BlockPos(60, -61, 60);
         assertTrue(level().getBlockState(under).is(Blocks.GOLD_BLOCK));
         level().setBlock(under, Blocks.STONE.defaultBlockState(), 3);
         TestGame.run("tick 1");
         assertTrue(level().getBlockState(under).is(Blocks.STONE));
-        p.teleportTo(21.5, -60, 20.5);
+        p.teleportTo(61.5, -60, 60.5);
         TestGame.run("tick 1");
         assertTrue(level().getBlockState(under.east()).is(Blocks.GOLD_BLOCK));
         send(ActionType.MIDAS_WALK, 0);
