@@ -35,7 +35,9 @@ class PlayerTogglesTest {
     void godModeFromThePlayerTabCancelsDamageUntilTurnedOff() {
         ServerPlayer p = player();
         p.setHealth(20);
-        TestGame.run("key M", "click 60 84", "click God mode", "hurt 10");
+        TestGame.run("key M", "click 60 84", "click God mode");
+        p.removeAllEffects(); // as milk would: the flag itself must still protect
+        TestGame.run("hurt 10");
         assertEquals(20, p.getHealth());
         TestGame.run("click God mode", "click 60 60", "key ESCAPE");
         p.removeAllEffects();
