@@ -24,6 +24,9 @@ public class GuiGraphics {
     private static boolean noAwtText;
     private static final Font PLAIN_FONT = new Font();
 
+    /** Stand-in only: when set, each drawn text is noted with where it starts (for the game's `screen`). */
+    public static java.util.List<String> standInTextLog;
+
     private final Graphics2D g;
     private final int width;
     private final int height;
@@ -106,6 +109,7 @@ public class GuiGraphics {
 
     /** Draws text whose parts keep their own colour and boldness; alpha comes from {@code color}. */
     public void drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
+        if (standInTextLog != null && text != null) standInTextLog.add("\"" + text.getString() + "\" at " + x + "," + y);
         if (g == null || text == null || (color >>> 24) == 0) return;
         int alpha = color & 0xFF000000;
         int[] cx = {x};

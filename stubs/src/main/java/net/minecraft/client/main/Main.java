@@ -393,7 +393,13 @@ public final class Main {
             out.println("(no screen)");
             return;
         }
-        renderFrame();
+        List<String> drawn = new ArrayList<>();
+        GuiGraphics.standInTextLog = drawn;
+        try {
+            renderFrame();
+        } finally {
+            GuiGraphics.standInTextLog = null;
+        }
         out.println(mc.screen.getClass().getSimpleName() + " \"" + mc.screen.getTitle().getString() + "\"");
         for (GuiEventListener l : mc.screen.children()) {
             if (!(l instanceof AbstractWidget w) || !w.visible) continue;
@@ -404,6 +410,13 @@ public final class Main {
             String shown = narration.length() > 0 ? narration.toString() : w.getMessage().getString();
             out.printf("  %s \"%s\" at %d,%d %dx%d%s%s%n", w.getClass().getSimpleName(), shown, w.getX(), w.getY(),
                     w.getWidth(), w.getHeight(), w.active ? "" : " inactive", w instanceof EditBox e ? " value=\"" + e.getValue() + "\"" : "");
+        }
+        // Text the screen draws itself (sidebar tabs, sub-tab bars), where no widget shows it.
+        for (String text : drawn) {
+            String shown = text.substring(1, text.lastIndexOf('"'));
+            boolean ofWidget = mc.screen.children().stream().anyMatch(l -> l instanceof AbstractWidget w && w.visible
+                    && w.getMessage().getString().contains(shown));
+            if (!shown.isBlank() && !ofWidget) out.println("  text " + text);
         }
     }
 
