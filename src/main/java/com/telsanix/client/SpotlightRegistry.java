@@ -59,24 +59,24 @@ public final class SpotlightRegistry {
         add("Fly speed", "Player / Movement", 1, 1);
         add("Jump height", "Player / Movement", 1, 1);
         add("Swim speed", "Player / Movement", 1, 1);
-        add("No fall damage", "Player / Movement", 1, 0);
+        add("No fall damage", "Player / Mode", 1, 0);
         add("Reset movement", "Player / Movement", 1, 1);
 
         add("Heal", "Player / Vitals", 1, 2);
         add("Feed", "Player / Vitals", 1, 2);
-        add("God mode", "Player / Vitals", 1, 0);
-        add("Infinite breath", "Player / Vitals", 1, 0);
-        add("Invisible", "Player / Vitals", 1, 0);
-        add("Auto eat", "Player / Vitals", 1, 0);
-        add("Reach extender", "Player / Vitals", 1, 1);
+        add("God mode", "Player / Mode", 1, 0);
+        add("Infinite breath", "Player / Mode", 1, 0);
+        add("Invisible", "Player / Mode", 1, 0);
+        add("Auto eat", "Player / Mode", 1, 0);
+        add("Reach extender", "Player / Movement", 1, 1);
 
         add("Teleport", "Player / Teleport", 1, 3);
         add("Teleport home", "Player / Teleport", 1, 3);
         add("Waypoints", "Player / Teleport", 1, 3);
 
-        add("XP add/reset", "Player / Misc", 1, 2);
-        add("Wear head", "Player / Misc", 1, 2);
-        add("No-clip", "Player / Misc", 1, 0);
+        add("XP add/reset", "Player / Vitals", 1, 2);
+        add("Wear head", "Player / Vitals", 1, 2);
+        add("No-clip", "Player / Mode", 1, 0);
 
         // Inventory tab
         add("Give item", "Inventory", 2, 0);
@@ -118,14 +118,14 @@ public final class SpotlightRegistry {
         add("TNT rain", "Abilities / Bombardment", 5, 0);
         add("Nuke", "Abilities / Bombardment", 5, 0);
         add("TNT power multiplier", "Abilities / Bombardment", 5, 0);
-        add("Meteor shower", "Abilities / Bombardment", 5, 2);
+        add("Meteor shower", "Abilities / Powers", 5, 2);
 
         add("Wind burst", "Abilities / Waves", 5, 1);
         add("Knockback wave", "Abilities / Waves", 5, 1);
         add("Vacuum", "Abilities / Waves", 5, 1);
         add("Freeze nearby", "Abilities / Waves", 5, 1);
         add("Heal & buff wave", "Abilities / Waves", 5, 1);
-        add("Break wave", "Abilities / Waves", 5, 2);
+        add("Break wave", "Abilities / Powers", 5, 2);
 
         add("Velocity boost", "Abilities / Powers", 5, 2);
         add("Ender chain dash", "Abilities / Powers", 5, 2);
@@ -153,8 +153,8 @@ public final class SpotlightRegistry {
         add("Auto-grow crops", "Tools", 8, 0);
         add("Auto-grow grass", "Tools", 8, 0);
         add("Auto-grow other", "Tools", 8, 0);
-        add("Midas touch walk", "Tools", 5, 3);
-        add("Midas touch attack", "Tools", 5, 3);
+        add("Midas touch walk", "Abilities / Midas", 5, 3);
+        add("Midas touch attack", "Abilities / Midas", 5, 3);
 
         // Build tab — sub-tabs
         add("Build shape", "Build / Shapes", 9, 0);
@@ -168,8 +168,8 @@ public final class SpotlightRegistry {
         add("Schematic preview", "Build / Schematics", 9, 2);
 
         // Structures vanilla
-        add("Vanilla structures", "Structures", 9, 4);
-        add("Village / Pyramid / Fortress / etc", "Structures", 9, 4);
+        add("Vanilla structures", "Build / Structures", 9, 4);
+        add("Village / Pyramid / Fortress / etc", "Build / Structures", 9, 4);
 
         // Photo / FX
         add("Photo mode + FOV", "Photo / FX", 10, 0);
@@ -191,7 +191,7 @@ public final class SpotlightRegistry {
 
         // Diagnostics
         add("Diagnostics", "Diagnostics", 15, 0);
-        add("Chat command sender", "Diagnostics", 1, 4);
+        add("Chat command sender", "Player / Misc", 1, 4);
 
         // Editor (selection-based)
         add("World editor (selection)", "Build / Editor", 9, 3);
