@@ -36,7 +36,11 @@ public final class SchematicLoader {
                     "Schematics (*.nbt, *.litematic)", false);
         }
         if (picked == null) { chat("No schematic loaded: no file was chosen."); return; }
-        Path src = Path.of(picked);
+        load(Path.of(picked));
+    }
+
+    /** Reads the file, copies it into the library folder and adds the copy to the library. */
+    static void load(Path src) {
         String fileName = src.getFileName().toString();
         try {
             CompoundTag tag = NbtIo.readCompressed(src, NbtAccounter.unlimitedHeap());

@@ -9,7 +9,7 @@ import java.util.Objects;
  * string and the arrays), holding the plain Java value; the mod itself only names compound and
  * list tags.
  */
-final class ValueTag implements Tag {
+class ValueTag implements Tag {
     final Object value;
 
     ValueTag(Object value) {
