@@ -25,9 +25,6 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
                 ? Optional.of(n.intValue()) : Optional.empty();
     }
 
-    /** Stand-in only: appends a whole number. */
-    public void addInt(int v) { list.add(new ValueTag(v)); }
-
     @Override public ListTag copy() {
         ListTag l = new ListTag();
         for (Tag t : list) l.list.add(t.copy());
