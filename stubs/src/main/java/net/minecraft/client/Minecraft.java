@@ -61,8 +61,6 @@ public class Minecraft {
 
     public IntegratedServer getSingleplayerServer() { return singleplayerServer; }
 
-    public boolean hasSingleplayerServer() { return singleplayerServer != null; }
-
     public RenderBuffers renderBuffers() { return renderBuffers; }
 
     public BlockRenderDispatcher getBlockRenderer() { return blockRenderer; }

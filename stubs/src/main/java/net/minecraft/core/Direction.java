@@ -15,5 +15,4 @@ public enum Direction {
         };
     }
 
-    public String getSerializedName() { return name().toLowerCase(java.util.Locale.ROOT); }
 }

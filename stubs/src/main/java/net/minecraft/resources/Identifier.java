@@ -47,7 +47,6 @@ public final class Identifier implements Comparable<Identifier> {
         return true;
     }
 
-    public String getNamespace() { return namespace; }
     public String getPath() { return path; }
 
     public String toLanguageKey(String prefix) {

@@ -31,10 +31,6 @@ public final class ResourceKey<T> {
     public Identifier identifier() { return identifier; }
     public Identifier registry() { return registryName; }
 
-    public boolean isFor(ResourceKey<? extends net.minecraft.core.Registry<?>> registry) {
-        return registryName.equals(registry.identifier());
-    }
-
     @Override public String toString() { return "ResourceKey[" + registryName + " / " + identifier + "]"; }
     @Override public boolean equals(Object o) {
         return o instanceof ResourceKey<?> k && k.registryName.equals(registryName) && k.identifier.equals(identifier);

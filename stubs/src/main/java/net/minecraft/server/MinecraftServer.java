@@ -67,8 +67,6 @@ public abstract class MinecraftServer {
         return gameDirectory.resolve("saves").resolve(worldName).resolve(resource.getId());
     }
 
-    public String getWorldName() { return worldName; }
-
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack("Server", Vec3.ZERO, LevelBasedPermissionSet.OWNER);
     }
@@ -78,8 +76,6 @@ public abstract class MinecraftServer {
     public void setDifficulty(Difficulty difficulty, boolean forced) { this.difficulty = difficulty; }
 
     public Difficulty getDifficulty() { return difficulty; }
-
-    public int getTickCount() { return tickCount; }
 
     /** The mean time the last 100 ticks took. */
     public long getAverageTickTimeNanos() {

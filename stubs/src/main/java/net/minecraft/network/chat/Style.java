@@ -18,7 +18,6 @@ public final class Style {
 
     public Integer getColor() { return color; }
     public boolean isBold() { return bold; }
-    public boolean isItalic() { return italic; }
 
     public Style withColor(int rgb) { return new Style(rgb, bold, italic); }
     public Style withBold(Boolean b) { return new Style(color, Boolean.TRUE.equals(b), italic); }

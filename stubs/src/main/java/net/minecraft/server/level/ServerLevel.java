@@ -47,8 +47,6 @@ public class ServerLevel extends Level {
 
     public LevelData.RespawnData getRespawnData() { return respawn; }
 
-    public void setRespawnData(LevelData.RespawnData data) { respawn = data; }
-
     public void setDayTime(long time) { state.dayTime = time; }
 
     public void setWeatherParameters(int clearTime, int rainTime, boolean raining, boolean thundering) {

@@ -39,8 +39,6 @@ public class PlayerList {
 
     public boolean isOp(NameAndId who) { return ops.contains(who.id()); }
 
-    public int getPlayerCount() { return players.size(); }
-
     /** Stand-in only: adds a logged-in player. */
     public void add(ServerPlayer player) {
         players.add(player);

@@ -56,8 +56,6 @@ public abstract class Entity {
 
     public UUID getUUID() { return uuid; }
 
-    public String getStringUUID() { return uuid.toString(); }
-
     public double getX() { return body.x; }
     public double getY() { return body.y; }
     public double getZ() { return body.z; }
@@ -141,7 +139,6 @@ public abstract class Entity {
     public Component getDisplayName() { return getName(); }
 
     public void setCustomName(Component name) { body.customName = name; }
-    public Component getCustomName() { return body.customName; }
 
     public final boolean startRiding(Entity vehicle) {
         if (vehicle == this) return false;
@@ -151,7 +148,6 @@ public abstract class Entity {
         return true;
     }
 
-    public Entity getVehicle() { return body.vehicle; }
     public List<Entity> getPassengers() { return body.passengers; }
 
     /** One game tick: moves by the motion, which then slows. */

@@ -93,10 +93,6 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
 
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
-    }
-
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
@@ -121,8 +117,6 @@ public abstract class LivingEntity extends Entity {
     public void die(DamageSource source) {
         dead = true;
     }
-
-    public boolean isDead() { return dead; }
 
     @Override public void kill(ServerLevel level) {
         setHealth(0);

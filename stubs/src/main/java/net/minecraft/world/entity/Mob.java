@@ -13,7 +13,6 @@ public class Mob extends LivingEntity {
     }
 
     public void setBaby(boolean baby) { this.baby = baby; }
-    public boolean isBaby() { return baby; }
     public void setNoAi(boolean noAi) { this.noAi = noAi; }
     public boolean isNoAi() { return noAi; }
 

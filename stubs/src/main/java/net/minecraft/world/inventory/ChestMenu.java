@@ -23,6 +23,4 @@ public class ChestMenu extends AbstractContainerMenu {
         return new ChestMenu(id, container, 6);
     }
 
-    public Container getContainer() { return container; }
-    public int getRowCount() { return rows; }
 }

@@ -31,8 +31,6 @@ public class Item {
 
     public Component getName() { return Component.translatable(getDescriptionId()); }
 
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
-
     @Override public String toString() { return BuiltInRegistries.ITEM.getKey(this).toString(); }
 
     /** The default components of a new item. */

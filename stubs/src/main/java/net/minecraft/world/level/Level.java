@@ -188,7 +188,6 @@ public abstract class Level implements LevelReader {
     }
 
     public long getDayTime() { return state.dayTime; }
-    public long getGameTime() { return state.gameTime; }
     public boolean isRaining() { return state.raining; }
     public boolean isThundering() { return state.thundering; }
 }

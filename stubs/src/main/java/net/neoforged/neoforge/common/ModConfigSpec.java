@@ -115,8 +115,6 @@ public class ModConfigSpec implements IConfigSpec {
 
         @Override public T get() { return current != null ? current : defaultValue; }
 
-        public T getDefault() { return defaultValue; }
-
         public List<String> getPath() { return path; }
 
         /** Takes a value read from the file when it is valid, else the default. */
@@ -128,8 +126,6 @@ public class ModConfigSpec implements IConfigSpec {
         BooleanValue(List<String> path, boolean def, String comment) {
             super(path, def, comment);
         }
-
-        public boolean getAsBoolean() { return get(); }
 
         @Override void accept(Object raw) { current = raw instanceof Boolean b ? b : null; }
     }
@@ -144,8 +140,6 @@ public class ModConfigSpec implements IConfigSpec {
             this.min = min;
             this.max = max;
         }
-
-        public int getAsInt() { return get(); }
 
         @Override void accept(Object raw) {
             current = raw instanceof Number n && n.doubleValue() % 1 == 0 && n.longValue() >= min && n.longValue() <= max
@@ -163,8 +157,6 @@ public class ModConfigSpec implements IConfigSpec {
             this.min = min;
             this.max = max;
         }
-
-        public double getAsDouble() { return get(); }
 
         @Override void accept(Object raw) {
             current = raw instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null;

@@ -13,6 +13,4 @@ public class Abilities {
 
     public float getFlyingSpeed() { return flyingSpeed; }
     public void setFlyingSpeed(float speed) { flyingSpeed = speed; }
-    public float getWalkingSpeed() { return walkingSpeed; }
-    public void setWalkingSpeed(float speed) { walkingSpeed = speed; }
 }

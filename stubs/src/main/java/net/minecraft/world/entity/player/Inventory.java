@@ -21,7 +21,6 @@ public class Inventory implements Container {
     @Override public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
 
     public int getSelectedSlot() { return selected; }
-    public void setSelectedSlot(int slot) { selected = slot; }
     public ItemStack getSelectedItem() { return items[selected]; }
 
     /** Adds to a matching stack with room, else to the first empty slot; false when full. */

@@ -3,5 +3,4 @@ package net.minecraft.world.level.biome;
 
 /** A biome: its temperature. */
 public record Biome(float temperature) {
-    public float getBaseTemperature() { return temperature; }
 }

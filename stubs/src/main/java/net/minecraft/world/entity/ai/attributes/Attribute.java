@@ -5,7 +5,5 @@ package net.minecraft.world.entity.ai.attributes;
 public record Attribute(String descriptionId, double defaultValue, double min, double max) {
     public double sanitizeValue(double v) { return Math.max(min, Math.min(max, v)); }
 
-    public double getDefaultValue() { return defaultValue; }
-
     public String getDescriptionId() { return descriptionId; }
 }

@@ -22,20 +22,15 @@ public class AttributeInstance {
     public Holder<Attribute> getAttribute() { return attribute; }
 
     public double getBaseValue() { return baseValue; }
-    public void setBaseValue(double v) { baseValue = v; }
 
     public void addPermanentModifier(AttributeModifier m) {
         if (modifiers.containsKey(m.id())) throw new IllegalArgumentException("Modifier is already applied: " + m.id());
         modifiers.put(m.id(), m);
     }
 
-    public void addTransientModifier(AttributeModifier m) { addPermanentModifier(m); }
-
     public boolean removeModifier(Identifier id) { return modifiers.remove(id) != null; }
 
     public AttributeModifier getModifier(Identifier id) { return modifiers.get(id); }
-
-    public boolean hasModifier(Identifier id) { return modifiers.containsKey(id); }
 
     public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
 

@@ -21,7 +21,6 @@ public class LargeFireball extends Entity {
     }
 
     public LivingEntity getOwner() { return owner; }
-    public int getExplosionPower() { return explosionPower; }
 
     @Override public void tick() {
         Vec3 d = getDeltaMovement();

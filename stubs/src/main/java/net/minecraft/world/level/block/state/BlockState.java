@@ -35,8 +35,6 @@ public final class BlockState {
 
     public Collection<Property<?>> getProperties() { return values.keySet(); }
 
-    public boolean hasProperty(Property<?> p) { return values.containsKey(p); }
-
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> p) {
         Comparable<?> v = values.get(p);

@@ -18,8 +18,4 @@ public class LivingFallEvent extends Event implements ICancellableEvent {
     }
 
     public LivingEntity getEntity() { return entity; }
-    public double getDistance() { return distance; }
-    public void setDistance(double distance) { this.distance = distance; }
-    public float getDamageMultiplier() { return damageMultiplier; }
-    public void setDamageMultiplier(float m) { this.damageMultiplier = m; }
 }

@@ -35,10 +35,7 @@ public abstract class PlayerEvent extends Event {
         }
 
         public BlockState getState() { return state; }
-        public float getOriginalSpeed() { return originalSpeed; }
-        public float getNewSpeed() { return newSpeed; }
         public void setNewSpeed(float speed) { newSpeed = speed; }
-        public Optional<BlockPos> getPosition() { return pos; }
     }
 
     /** A player joined the server. */
@@ -64,6 +61,5 @@ public abstract class PlayerEvent extends Event {
             this.endConquered = endConquered;
         }
 
-        public boolean isEndConquered() { return endConquered; }
     }
 }

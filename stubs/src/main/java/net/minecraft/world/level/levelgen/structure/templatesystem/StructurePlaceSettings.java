@@ -19,5 +19,4 @@ public class StructurePlaceSettings {
     }
 
     public Rotation getRotation() { return rotation; }
-    public boolean isIgnoreEntities() { return ignoreEntities; }
 }
