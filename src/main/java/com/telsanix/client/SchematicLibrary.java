@@ -99,7 +99,7 @@ public final class SchematicLibrary {
      * e.g. "big_tower.litematic" becomes "big tower"; a leading dot such as ".nbt" is left in
      * place.
      */
-    private static String prettify(String name) {
+    static String prettify(String name) {
         String s = name;
         int dot = s.lastIndexOf('.');
         if (dot > 0) s = s.substring(0, dot);

@@ -47,10 +47,8 @@ public final class SchematicLoader {
             Path dest = SchematicLibrary.folder().resolve(fileName);
             Files.createDirectories(dest.getParent());
             Files.copy(src, dest, StandardCopyOption.REPLACE_EXISTING);
-            // Named like a library file on load: extension dropped, underscores as spaces.
-            int dot = fileName.lastIndexOf('.');
-            String name = (dot > 0 ? fileName.substring(0, dot) : fileName).replace("_", " ").trim();
-            SchematicLibrary.addImported(name, tag, dest);
+            // Named as the library names its files, so the entry keeps its name next session.
+            SchematicLibrary.addImported(SchematicLibrary.prettify(fileName), tag, dest);
         } catch (Throwable t) {
             chat("Could not load " + fileName + ": " + t.getMessage());
         }
