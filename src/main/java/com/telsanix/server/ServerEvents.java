@@ -31,11 +31,9 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.SaplingBlock;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
@@ -115,7 +113,7 @@ public final class ServerEvents {
         boolean freeze = PlayerStateManager.isFreezeMobs();
         if (freeze || mobsFrozen) {
             for (ServerLevel level : event.getServer().getAllLevels()) {
-                for (Entity e : level.getEntities((Entity) null, everywhere(level))) {
+                for (Entity e : level.getAllEntities()) {
                     if (e instanceof Mob mob) {
                         mob.setNoAi(freeze);
                         if (freeze) mob.setDeltaMovement(Vec3.ZERO);
@@ -124,10 +122,6 @@ public final class ServerEvents {
             }
         }
         mobsFrozen = freeze;
-    }
-
-    private static AABB everywhere(Level level) {
-        return new AABB(-3.0E7, level.getMinY(), -3.0E7, 3.0E7, level.getMaxY() + 1, 3.0E7);
     }
 
     @SubscribeEvent
@@ -252,13 +246,6 @@ public final class ServerEvents {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         PlayerStateManager.PlayerState st = PlayerStateManager.get(player);
         if (st.godMode || st.noFallDamage && event.getSource().is(DamageTypes.FALL)) event.setCanceled(true);
-    }
-
-    @SubscribeEvent
-    public static void onFall(LivingFallEvent event) {
-        if (event.getEntity() instanceof ServerPlayer player && PlayerStateManager.get(player).noFallDamage) {
-            event.setCanceled(true);
-        }
     }
 
     /** TNT lit by a player's abilities explodes with its power times the player's TNT multiplier. */

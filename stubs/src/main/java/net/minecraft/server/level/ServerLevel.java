@@ -56,6 +56,8 @@ public class ServerLevel extends Level {
         state.thundering = thundering;
     }
 
+    public Iterable<Entity> getAllEntities() { return allEntities(); }
+
     public List<ServerPlayer> players() {
         List<ServerPlayer> out = new ArrayList<>();
         for (Entity e : allEntities()) if (e instanceof ServerPlayer p) out.add(p);
