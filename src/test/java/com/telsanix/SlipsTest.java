@@ -1,9 +1,11 @@
 package com.telsanix;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.telsanix.client.SchematicLibrary;
 import com.telsanix.gui.SpotlightScreen;
 import com.telsanix.gui.WorldPanelScreen;
 import com.telsanix.network.ActionType;
@@ -14,14 +16,20 @@ import com.telsanix.server.PlayerStateManager;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
 
 /** Slips mended after the first commit; each test fails on the first commit's code. */
@@ -50,6 +58,18 @@ class SlipsTest {
     }
 
     private static void send(ActionType a, String s) { WorldPanelNetwork.send(ServerActionPacket.of(a, s)); }
+
+    @Test
+    void noonWhileTimeIsFrozenMovesTheFrozenTime() {
+        ServerLevel level = TestGame.get().server().overworld();
+        long start = level.getDayTime();
+        WorldPanelNetwork.send(ServerActionPacket.of(ActionType.FREEZE_TIME, 1));
+        TestGame.run("key M", "click Noon", "key ESCAPE", "tick 5");
+        long frozen = level.getDayTime();
+        WorldPanelNetwork.send(ServerActionPacket.of(ActionType.FREEZE_TIME, 0));
+        level.setDayTime(start);
+        assertEquals(6000, frozen);
+    }
 
     @Test
     void savedTemplateIsListedByTheBuildTabAndLoads() {
@@ -88,5 +108,62 @@ class SlipsTest {
         }
         assertEquals(1, backups.size());
         assertTrue(Files.isRegularFile(backups.get(0).resolve("serverconfig/worldpanel-server.toml")));
+    }
+
+    @Test
+    void adminGodOffTakesBackTheGodEffects() {
+        ServerPlayer p = TestGame.get().serverPlayer();
+        TestGame.run("key M", "click 20 320", "click Dev", "click God ON", "click God OFF", "key ESCAPE",
+                "click 20 60", "key ESCAPE", "hurt 5");
+        float health = p.getHealth();
+        p.setHealth(p.getMaxHealth());
+        assertEquals(15f, health);
+    }
+
+    @Test
+    void resetStatsGivesTheItemItsOwnDurabilityAndDamageBack() {
+        ServerPlayer p = TestGame.get().serverPlayer();
+        int slot = p.getInventory().getSelectedSlot();
+        ItemStack sword = new ItemStack(Items.IRON_SWORD);
+        p.getInventory().setItem(slot, sword);
+        WorldPanelNetwork.send(ServerActionPacket.of(ActionType.ITEM_SET_MAX_DURABILITY, 1000));
+        WorldPanelNetwork.send(ServerActionPacket.of(ActionType.ITEM_BOOST_DAMAGE, 7));
+        TestGame.run("key M", "click 20 132", "click 540 30", "click Reset stats", "click 210 30", "click 20 60",
+                "key ESCAPE");
+        p.getInventory().setItem(slot, ItemStack.EMPTY);
+        assertEquals(250, sword.getMaxDamage());
+        assertEquals(Items.IRON_SWORD.components().get(DataComponents.ATTRIBUTE_MODIFIERS),
+                sword.get(DataComponents.ATTRIBUTE_MODIFIERS));
+    }
+
+    @Test
+    void nukeCentresOnTheBlockHoldingTheHitPoint() {
+        ServerLevel level = TestGame.get().server().overworld();
+        TestGame.get().serverPlayer().teleportTo(0.5, -60, 0.5);
+        TestGame.run("look -5.5 -60.5 0.5"); // the ground is hit at x -4.1, in block x -5
+        Map<BlockPos, BlockState> before = new HashMap<>();
+        for (BlockPos pos : BlockPos.betweenClosed(new BlockPos(-7, -62, -2), new BlockPos(-3, -58, 2))) {
+            before.put(pos.immutable(), level.getBlockState(pos));
+        }
+        WorldPanelNetwork.send(ServerActionPacket.of(ActionType.ABILITY_NUKE, 2));
+        boolean[] air = new boolean[5];
+        for (int x = -7; x <= -3; x++) air[x + 7] = level.getBlockState(new BlockPos(x, -61, 0)).isAir();
+        before.forEach((pos, state) -> level.setBlock(pos, state, 3));
+        assertArrayEquals(new boolean[] {false, true, true, true, false}, air);
+    }
+
+    @Test
+    void rotateAndBuildHereRefreshTheSchematicsTab() {
+        TestGame.get();
+        int n = SchematicLibrary.ENTRIES.size();
+        SchematicLibrary.addImported("slip empty", new CompoundTag(), null); // nothing to build
+        TestGame.run("key M", "click 20 276", "click 344 31", "click 490 140", "click Rotate");
+        boolean rotated = shows("rot=90°");
+        TestGame.run("click Build Here");
+        boolean previewing = shows("Previewing");
+        SchematicLibrary.remove(n);
+        TestGame.run("click 180 30", "click 20 60", "key ESCAPE");
+        assertTrue(rotated);
+        assertFalse(previewing);
     }
 }

@@ -123,7 +123,10 @@ public final class ServerActionHandler {
             case WEATHER_CLEAR -> level.setWeatherParameters(6000, 0, false, false);
             case WEATHER_RAIN -> level.setWeatherParameters(0, 6000, true, false);
             case WEATHER_THUNDER -> level.setWeatherParameters(0, 6000, true, true);
-            case TIME_SET -> level.setDayTime((long) p.p1());
+            case TIME_SET -> {
+                level.setDayTime((long) p.p1());
+                if (PlayerStateManager.isFreezeTime()) PlayerStateManager.setFreezeTime(true, level.getDayTime());
+            }
             case FREEZE_TIME -> PlayerStateManager.setFreezeTime(p.p1() > 0.5, level.getDayTime());
             case DIFFICULTY -> {
                 int idx = Math.max(0, Math.min(3, (int) p.p1()));
@@ -214,9 +217,9 @@ public final class ServerActionHandler {
                 var held = player.getMainHandItem();
                 if (held.isEmpty()) return;
                 // Strip custom attribute modifiers (also removes our boost attributes)
-                held.remove(DataComponents.ATTRIBUTE_MODIFIERS);
+                held.set(DataComponents.ATTRIBUTE_MODIFIERS, held.getItem().components().get(DataComponents.ATTRIBUTE_MODIFIERS));
                 // Strip custom max durability override (vanilla default applies again)
-                held.remove(DataComponents.MAX_DAMAGE);
+                held.set(DataComponents.MAX_DAMAGE, held.getItem().components().get(DataComponents.MAX_DAMAGE));
                 // Strip custom name
                 held.remove(DataComponents.CUSTOM_NAME);
                 // Reset durability if applicable
@@ -705,6 +708,10 @@ public final class ServerActionHandler {
                     t.getAbilities().invulnerable = on;
                     t.onUpdateAbilities();
                     if (on) applyGodEffects(t);
+                    else {
+                        t.removeEffect(MobEffects.RESISTANCE);
+                        t.removeEffect(MobEffects.ABSORPTION);
+                    }
                 }
             }
             case PLAYER_INVISIBLE -> {
@@ -1227,7 +1234,7 @@ public final class ServerActionHandler {
 
     /** Custom nuke: kill all entities in radius, destroy blocks, set off explosions. */
     public static void customNuke(ServerPlayer player, ServerLevel level, Vec3 center, int radius) {
-        int cx = (int) center.x, cy = (int) center.y, cz = (int) center.z;
+        int cx = (int) Math.floor(center.x), cy = (int) Math.floor(center.y), cz = (int) Math.floor(center.z);
         double rSq = (double) radius * radius;
         // 1) Kill all entities inside radius
         AABB area = new AABB(cx - radius, cy - radius, cz - radius, cx + radius, cy + radius, cz + radius);

@@ -305,8 +305,9 @@ public final class ServerEvents {
         ArrayDeque<BlockPos> queue = new ArrayDeque<>(List.of(origin));
         while (!queue.isEmpty() && found.size() < max) {
             BlockPos p = queue.poll();
-            for (BlockPos n : BlockPos.betweenClosed(p.offset(-1, -1, -1), p.offset(1, 1, 1))) {
+            for (BlockPos m : BlockPos.betweenClosed(p.offset(-1, -1, -1), p.offset(1, 1, 1))) {
                 if (found.size() >= max) break;
+                BlockPos n = m.immutable();
                 if (seen.add(n) && match.test(level.getBlockState(n))) {
                     found.add(n);
                     queue.add(n);

@@ -84,9 +84,9 @@ public final class BuildTab extends AbstractTab {
             // (300-12)/3 = 96.
             int triW = (w - GAP * 2) / 3;
             screen.add(new PanelButton(x, row, triW, ROW_H, Component.literal("Rotate 90°"),
-                b -> SchematicPreview.rotateCW()));
+                b -> { SchematicPreview.rotateCW(); screen.refresh(); }));
             screen.add(new PanelButton(x + triW + GAP, row, triW, ROW_H, Component.literal("Build Here"),
-                b -> confirmHouseBuild()));
+                b -> { confirmHouseBuild(); screen.refresh(); }));
             screen.add(new PanelButton(x + (triW + GAP) * 2, row, triW, ROW_H, Component.literal("Cancel"),
                 b -> { SchematicPreview.disable(); screen.refresh(); }));
             row += ROW_H + GAP;
@@ -628,9 +628,9 @@ public final class BuildTab extends AbstractTab {
             row += ROW_H + GAP;
             int triW = (w - GAP * 2) / 3;
             screen.add(new PanelButton(x, row, triW, ROW_H, Component.literal("Rotate 90°"),
-                b -> SchematicPreview.rotateCW()));
+                b -> { SchematicPreview.rotateCW(); screen.refresh(); }));
             screen.add(new PanelButton(x + triW + GAP, row, triW, ROW_H, Component.literal("Build Here"),
-                b -> confirmBuild()));
+                b -> { confirmBuild(); screen.refresh(); }));
             screen.add(new PanelButton(x + (triW + GAP) * 2, row, triW, ROW_H, Component.literal("Cancel"),
                 b -> { SchematicPreview.disable(); screen.refresh(); }));
             row += ROW_H + GAP;

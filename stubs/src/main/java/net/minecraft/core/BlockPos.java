@@ -1,8 +1,7 @@
 // Stand-in for the host game (stubs/): a plain replacement for Minecraft's class, not its code.
 package net.minecraft.core;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Iterator;
 
 /** A block position. */
 public class BlockPos extends Vec3i {
@@ -54,15 +53,40 @@ public class BlockPos extends Vec3i {
         return new net.minecraft.world.phys.Vec3(getX() + 0.5, getY() + 0.5, getZ() + 0.5);
     }
 
-    /** Every position in the box between two corners, inclusive. */
+    /** Every position in the box between two corners, inclusive, handed out as one reused mutable position. */
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
         int x1 = Math.min(a.getX(), b.getX()), x2 = Math.max(a.getX(), b.getX());
         int y1 = Math.min(a.getY(), b.getY()), y2 = Math.max(a.getY(), b.getY());
         int z1 = Math.min(a.getZ(), b.getZ()), z2 = Math.max(a.getZ(), b.getZ());
-        List<BlockPos> out = new ArrayList<>();
-        for (int y = y1; y <= y2; y++)
-            for (int z = z1; z <= z2; z++)
-                for (int x = x1; x <= x2; x++) out.add(new BlockPos(x, y, z));
-        return out;
+        int sx = x2 - x1 + 1, sz = z2 - z1 + 1, total = sx * sz * (y2 - y1 + 1);
+        return () -> new Iterator<>() {
+            private final MutableBlockPos cursor = new MutableBlockPos();
+            private int i;
+
+            @Override public boolean hasNext() { return i < total; }
+
+            @Override public BlockPos next() {
+                int n = i++;
+                return cursor.set(x1 + n % sx, y1 + n / sx / sz, z1 + n / sx % sz);
+            }
+        };
+    }
+
+    /** A position changed in place. */
+    public static class MutableBlockPos extends BlockPos {
+        public MutableBlockPos() {
+            super(0, 0, 0);
+        }
+
+        public MutableBlockPos set(int x, int y, int z) {
+            setX(x);
+            setY(y);
+            setZ(z);
+            return this;
+        }
+
+        @Override public BlockPos offset(int dx, int dy, int dz) { return super.offset(dx, dy, dz).immutable(); }
+
+        @Override public BlockPos immutable() { return new BlockPos(getX(), getY(), getZ()); }
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the host game (stubs/): a plain replacement for Minecraft's class, not its code.
 package net.minecraft.core;
 
-/** An immutable integer position. */
+/** An integer position; only a mutable subclass changes it. */
 public class Vec3i implements Comparable<Vec3i> {
-    private final int x;
-    private final int y;
-    private final int z;
+    private int x;
+    private int y;
+    private int z;
 
     public Vec3i(int x, int y, int z) {
         this.x = x;
@@ -16,6 +16,10 @@ public class Vec3i implements Comparable<Vec3i> {
     public int getX() { return x; }
     public int getY() { return y; }
     public int getZ() { return z; }
+
+    protected Vec3i setX(int x) { this.x = x; return this; }
+    protected Vec3i setY(int y) { this.y = y; return this; }
+    protected Vec3i setZ(int z) { this.z = z; return this; }
 
     public double distSqr(Vec3i o) {
         double dx = x - o.getX(), dy = y - o.getY(), dz = z - o.getZ();

@@ -23,6 +23,9 @@ public class Item {
         this.components = new DataComponentMap(properties.components);
     }
 
+    public static final net.minecraft.resources.Identifier BASE_ATTACK_DAMAGE_ID =
+            net.minecraft.resources.Identifier.withDefaultNamespace("base_attack_damage");
+
     public DataComponentMap components() { return components; }
 
     public int getDefaultMaxStackSize() { return components.get(DataComponents.MAX_STACK_SIZE); }
@@ -44,6 +47,10 @@ public class Item {
         public <T> Properties component(DataComponentType<T> type, T value) {
             components.put(type, value);
             return this;
+        }
+
+        public Properties attributes(net.minecraft.world.item.component.ItemAttributeModifiers modifiers) {
+            return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers);
         }
 
         public Properties stacksTo(int max) { return component(DataComponents.MAX_STACK_SIZE, max); }

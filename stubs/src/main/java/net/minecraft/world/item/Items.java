@@ -4,7 +4,11 @@ package net.minecraft.world.item;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlotGroup;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
@@ -50,14 +54,14 @@ public final class Items {
     public static final Item BOW = register("bow", new Item(new Item.Properties().durability(384)));
     public static final Item TRIDENT = register("trident", new Item(new Item.Properties().durability(250)));
     public static final Item WOODEN_AXE = register("wooden_axe", new Item(new Item.Properties().durability(59)));
-    public static final Item STONE_SWORD = register("stone_sword", new Item(new Item.Properties().durability(131)));
+    public static final Item STONE_SWORD = register("stone_sword", new Item(new Item.Properties().durability(131).attributes(sword(4))));
     public static final Item GOLDEN_AXE = register("golden_axe", new Item(new Item.Properties().durability(32)));
-    public static final Item IRON_SWORD = register("iron_sword", new Item(new Item.Properties().durability(250)));
+    public static final Item IRON_SWORD = register("iron_sword", new Item(new Item.Properties().durability(250).attributes(sword(5))));
     public static final Item IRON_AXE = register("iron_axe", new Item(new Item.Properties().durability(250)));
     public static final Item IRON_PICKAXE = register("iron_pickaxe", new Item(new Item.Properties().durability(250)));
     public static final Item IRON_SHOVEL = register("iron_shovel", new Item(new Item.Properties().durability(250)));
     public static final Item IRON_HOE = register("iron_hoe", new Item(new Item.Properties().durability(250)));
-    public static final Item DIAMOND_SWORD = register("diamond_sword", new Item(new Item.Properties().durability(1561)));
+    public static final Item DIAMOND_SWORD = register("diamond_sword", new Item(new Item.Properties().durability(1561).attributes(sword(6))));
     public static final Item DIAMOND_AXE = register("diamond_axe", new Item(new Item.Properties().durability(1561)));
     public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new Item(new Item.Properties().durability(1561)));
     public static final Item IRON_HELMET = register("iron_helmet", new Item(new Item.Properties().durability(165)));
@@ -92,6 +96,13 @@ public final class Items {
 
     private static Item block(Block block) {
         return register(BuiltInRegistries.BLOCK.getKey(block).getPath(), new BlockItem(block, new Item.Properties()));
+    }
+
+    /** A sword's own attack damage, added to the wielder's in the main hand. */
+    private static ItemAttributeModifiers sword(double damage) {
+        return ItemAttributeModifiers.EMPTY.withModifierAdded(Attributes.ATTACK_DAMAGE,
+                new AttributeModifier(Item.BASE_ATTACK_DAMAGE_ID, damage, AttributeModifier.Operation.ADD_VALUE),
+                EquipmentSlotGroup.MAINHAND);
     }
 
     private static Item register(String id, Item item) {

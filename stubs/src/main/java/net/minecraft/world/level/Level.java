@@ -172,7 +172,12 @@ public abstract class Level implements LevelReader {
         for (int i = 0; i <= steps; i++) {
             Vec3 p = from.add(d.scale(steps == 0 ? 0 : (double) i / steps));
             BlockPos pos = BlockPos.containing(p);
-            if (!getBlockState(pos).isAir()) return new BlockHitResult(p, faceBetween(pos, last), pos, false);
+            if (!getBlockState(pos).isAir()) {
+                // The hit point lies on the block's face, where the ray enters it.
+                Vec3 face = new AABB(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1)
+                        .clip(from, to).orElse(p);
+                return new BlockHitResult(face, faceBetween(pos, last), pos, false);
+            }
             last = pos;
         }
         return BlockHitResult.miss(to, Direction.UP, BlockPos.containing(to));
