@@ -15,13 +15,16 @@ import net.neoforged.neoforge.client.settings.KeyModifier;
 
 /**
  * The client settings the mod touches, kept in options.txt in the game directory as "name:value"
- * lines: gamma and one "key_&lt;mapping&gt;:&lt;key name&gt;[:&lt;modifier&gt;]" line per key mapping.
+ * lines: gamma, fov (stored as (degrees - 70) / 40, as the game does), renderDistance (chunks) and one
+ * "key_&lt;mapping&gt;:&lt;key name&gt;[:&lt;modifier&gt;]" line per key mapping.
  */
 public class Options {
     public boolean hideGui;
     /** Every registered key mapping (RegisterKeyMappingsEvent adds the mod's). */
     public KeyMapping[] keyMappings = new KeyMapping[0];
     private final OptionInstance<Double> gamma = new OptionInstance<>("options.gamma", 0.5, v -> v >= 0.0 && v <= 1.0);
+    private final OptionInstance<Integer> fov = new OptionInstance<>("options.fov", 70, v -> v >= 30 && v <= 110);
+    private final OptionInstance<Integer> renderDistance = new OptionInstance<>("options.renderDistance", 12, v -> v >= 2 && v <= 32);
     private final File optionsFile;
 
     public Options(Minecraft minecraft, File gameDirectory) {
@@ -31,6 +34,14 @@ public class Options {
 
     public OptionInstance<Double> gamma() {
         return gamma;
+    }
+
+    public OptionInstance<Integer> fov() {
+        return fov;
+    }
+
+    public OptionInstance<Integer> renderDistance() {
+        return renderDistance;
     }
 
     /** Reads options.txt (if there is one) into the settings and the current key mappings. */
@@ -45,14 +56,9 @@ public class Options {
             } catch (IOException e) {
                 System.err.println("Failed to load options: " + e);
             }
-            String g = values.get("gamma");
-            if (g != null) {
-                try {
-                    gamma.set(Double.parseDouble(g));
-                } catch (NumberFormatException ignored) {
-                    // keep the current value
-                }
-            }
+            read(values.get("gamma"), v -> gamma.set(Double.parseDouble(v)));
+            read(values.get("fov"), v -> fov.set((int) Math.round(Double.parseDouble(v) * 40 + 70)));
+            read(values.get("renderDistance"), v -> renderDistance.set(Integer.parseInt(v)));
             for (KeyMapping mapping : keyMappings) {
                 String saved = values.get("key_" + mapping.getName());
                 if (saved == null) continue;
@@ -69,10 +75,21 @@ public class Options {
         KeyMapping.resetMapping();
     }
 
+    private static void read(String value, java.util.function.Consumer<String> set) {
+        if (value == null) return;
+        try {
+            set.accept(value);
+        } catch (NumberFormatException ignored) {
+            // keep the current value
+        }
+    }
+
     /** Writes options.txt. */
     public void save() {
         List<String> lines = new ArrayList<>();
         lines.add("gamma:" + gamma.get());
+        lines.add("fov:" + (fov.get() - 70) / 40.0);
+        lines.add("renderDistance:" + renderDistance.get());
         for (KeyMapping mapping : keyMappings) {
             String line = "key_" + mapping.getName() + ":" + mapping.saveString();
             if (mapping.getKeyModifier() != KeyModifier.NONE) line += ":" + mapping.getKeyModifier();

@@ -46,6 +46,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
@@ -123,6 +124,7 @@ public final class Main {
         EngineLog.setListener(e -> out.println("> " + e));
         Minecraft.ScreenListener.HOLDER[0] = (old, next) ->
                 out.println("> screen: " + (next == null ? "(none)" : next.getClass().getSimpleName()));
+        renderFrame();
     }
 
     public Minecraft minecraft() { return mc; }
@@ -237,7 +239,7 @@ public final class Main {
                 case "shot" -> shot(Path.of(rest));
                 case "status" -> status();
                 case "block" -> out.println(server.overworld().getBlockState(pos(w)));
-                case "entities" -> server.overworld().allEntities().forEach(e -> out.println(e));
+                case "entities" -> server.overworld().allEntities().forEach(this::printEntity);
                 case "quit" -> {
                     return false;
                 }
@@ -253,7 +255,9 @@ public final class Main {
         return new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
     }
 
+    /** One frame, as the game draws it: the world (while a level is loaded), then the open screen. */
     private void renderFrame() {
+        mc.gameRenderer.renderWorldFrame(0f);
         if (mc.screen != null) mc.screen.renderWithTooltipAndSubtitles(new GuiGraphics(null), (int) mouseX, (int) mouseY, 0f);
     }
 
@@ -274,7 +278,7 @@ public final class Main {
         renderFrame();
     }
 
-    /** Clicks the middle of the first visible widget whose message holds the text, or a point. */
+    /** Clicks the middle of the first visible, active widget whose message holds the text, or a point. */
     public void click(String what) {
         String[] w = what.split("\\s+");
         if (w.length == 2 && w[0].matches("-?\\d+") && w[1].matches("-?\\d+")) {
@@ -289,7 +293,7 @@ public final class Main {
         if (mc.screen == null) throw new IllegalStateException("no screen open");
         renderFrame();
         for (GuiEventListener l : mc.screen.children()) {
-            if (l instanceof AbstractWidget aw && aw.visible && aw.getMessage().getString().contains(text)) return aw;
+            if (l instanceof AbstractWidget aw && aw.visible && aw.active && aw.getMessage().getString().contains(text)) return aw;
         }
         throw new IllegalArgumentException("no widget shows '" + text + "'");
     }
@@ -330,13 +334,14 @@ public final class Main {
         renderFrame();
     }
 
-    /** Game ticks: the server (world, players), then the client tick events and the screen. */
+    /** Game ticks: the server (world, players), then the client tick events and the screen, then a frame. */
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
             server.tickServer();
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
             if (mc.screen != null) mc.screen.tick();
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+            renderFrame();
         }
     }
 
@@ -351,13 +356,17 @@ public final class Main {
         mc.hitResult = hit;
     }
 
-    /** Left-click on a block: the click events on both sides, then the break (with its event). */
+    /**
+     * Left-click on a block: the click events on both sides, the client player's mining speed (the
+     * break-speed event), then the break (with its event).
+     */
     public void attack(BlockPos pos) {
         look(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
         if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(mc.player, pos, Direction.UP,
                 PlayerInteractEvent.LeftClickBlock.Action.START)).isCanceled()) return;
         if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(serverPlayer, pos, Direction.UP,
                 PlayerInteractEvent.LeftClickBlock.Action.START)).isCanceled()) return;
+        out.println("> mining speed " + mc.player.getDigSpeed(mc.level.getBlockState(pos), pos));
         serverPlayer.gameMode.destroyBlock(pos);
     }
 
@@ -420,6 +429,21 @@ public final class Main {
         }
     }
 
+    /** An entity; a living one with its health, scale and effects. */
+    private void printEntity(Entity e) {
+        if (!(e instanceof LivingEntity le)) {
+            out.println(e);
+            return;
+        }
+        out.println(e + " health " + number(le.getHealth()) + "/" + number(le.getMaxHealth()) + ", scale "
+                + number(le.getScale()) + ", effects " + le.getActiveEffects());
+    }
+
+    /** A number as short as it goes: 110, 2.5, 0.125. */
+    private static String number(double v) {
+        return java.math.BigDecimal.valueOf(v).setScale(3, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
     public void shot(Path file) throws IOException {
         var img = new java.awt.image.BufferedImage(Minecraft.GUI_WIDTH * 2, Minecraft.GUI_HEIGHT * 2,
                 java.awt.image.BufferedImage.TYPE_INT_ARGB);
@@ -452,12 +476,15 @@ public final class Main {
             }
         }
         ItemStack held = p.getMainHandItem();
-        out.println("  held " + (held.isEmpty() ? "nothing" : held + " " + held.getComponents().keySet()));
+        out.println("  held " + (held.isEmpty() ? "nothing" : held + " " + held.getComponents()));
         out.printf("world: day time %d, %s, difficulty %s, spawn %s%n", level.getDayTime(),
                 level.isThundering() ? "thundering" : level.isRaining() ? "raining" : "clear",
                 server.getDifficulty().getKey(), level.getRespawnData().globalPos().pos());
         BlockPos ground = level.getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, p.blockPosition());
         BlockState under = level.getBlockState(p.blockPosition().below());
         out.println("  standing on " + under + ", surface at y " + ground.getY());
+        out.printf("  view: fov %s, gui %s, last world frame drew %d blocks and %d outlines%n",
+                number(mc.gameRenderer.standInFov()), mc.options.hideGui ? "hidden" : "shown",
+                mc.gameRenderer.standInBlocksDrawn(), mc.gameRenderer.standInOutlinesDrawn());
     }
 }

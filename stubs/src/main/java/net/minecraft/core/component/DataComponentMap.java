@@ -22,4 +22,6 @@ public final class DataComponentMap {
 
     /** Stand-in only: a mutable copy of the values. */
     public Map<DataComponentType<?>, Object> copyValues() { return new LinkedHashMap<>(values); }
+
+    @Override public String toString() { return values.toString(); }
 }

@@ -48,8 +48,15 @@ public abstract class LivingEntity extends Entity {
     }
 
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {
-        return living.attributes.computeIfAbsent(attribute, AttributeInstance::new);
+        return living.attributes.computeIfAbsent(attribute, a -> {
+            AttributeInstance instance = new AttributeInstance(a);
+            instance.setBaseValue(defaultBaseValue(a));
+            return instance;
+        });
     }
+
+    /** Stand-in only: this kind of entity's base value of an attribute (the game's default attributes). */
+    protected double defaultBaseValue(Holder<Attribute> attribute) { return attribute.value().defaultValue(); }
 
     /** Stand-in only: a respawned player is a new entity, so its attribute modifiers are gone. */
     protected void clearAttributesForRespawn() { living.attributes.clear(); }

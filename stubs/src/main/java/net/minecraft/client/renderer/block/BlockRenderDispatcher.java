@@ -5,9 +5,13 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** Renders block models; the stand-in draws nothing in the world. */
+/** Renders block models; the stand-in draws nothing, it counts the calls of a frame. */
 public class BlockRenderDispatcher {
+    /** Stand-in only: calls since the world frame began (GameRenderer reads it). */
+    public static int standInCalls;
+
     public void renderSingleBlock(BlockState state, PoseStack poseStack, MultiBufferSource bufferSource,
                                   int packedLight, int packedOverlay) {
+        standInCalls++;
     }
 }

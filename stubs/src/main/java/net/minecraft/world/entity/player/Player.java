@@ -5,10 +5,14 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -16,6 +20,9 @@ import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.inventory.PlayerEnderChestContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 /** A player: account, inventory (its selected slot is the main hand), abilities, food and xp. */
 public abstract class Player extends LivingEntity {
@@ -46,6 +53,11 @@ public abstract class Player extends LivingEntity {
     protected Player(Level level, Player shared) {
         super(EntityType.PLAYER, level, shared.body, shared.living, shared.getUUID());
         this.player = shared.player;
+    }
+
+    /** A player's base movement speed is 0.1, as in the game (the attribute's own default is 0.7). */
+    @Override protected double defaultBaseValue(Holder<Attribute> attribute) {
+        return attribute == Attributes.MOVEMENT_SPEED ? 0.1 : super.defaultBaseValue(attribute);
     }
 
     @Override public UUID getUUID() { return player == null ? super.getUUID() : player.profile.id(); }
@@ -86,6 +98,15 @@ public abstract class Player extends LivingEntity {
             living.hurtServer(server, server.damageSources().playerAttack(this),
                     (float) getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE));
         }
+    }
+
+    /**
+     * How fast the player mines a block: the held item's speed (in the stand-in every item mines at
+     * hand speed, 1), then NeoForge's break-speed event; -1 when a listener cancels it.
+     */
+    public float getDigSpeed(BlockState state, BlockPos pos) {
+        PlayerEvent.BreakSpeed event = NeoForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(this, state, 1f, pos));
+        return event.isCanceled() ? -1 : event.getNewSpeed();
     }
 
     public void onUpdateAbilities() {

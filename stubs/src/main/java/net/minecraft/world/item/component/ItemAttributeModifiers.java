@@ -24,7 +24,15 @@ public record ItemAttributeModifiers(List<Entry> modifiers) {
         return new ItemAttributeModifiers(List.copyOf(copy));
     }
 
+    @Override public String toString() { return modifiers.toString(); }
+
     /** One modifier. */
     public record Entry(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
+        /** E.g. minecraft:attack_damage ADD_VALUE 5 in mainhand (worldpanel:id). */
+        @Override public String toString() {
+            String amount = String.format(java.util.Locale.ROOT, "%.3f", modifier.amount()).replaceAll("\\.?0+$", "");
+            return attribute.unwrapKey().map(k -> k.identifier().toString()).orElse("?") + " " + modifier.operation()
+                    + " " + amount + " in " + slot.name().toLowerCase() + " (" + modifier.id() + ")";
+        }
     }
 }

@@ -32,4 +32,11 @@ public final class ItemEnchantments {
         copy.put(enchantment, level);
         return new ItemEnchantments(copy);
     }
+
+    /** The enchantment ids with their levels, e.g. {minecraft:smite=3}. */
+    @Override public String toString() {
+        Map<String, Integer> shown = new LinkedHashMap<>();
+        levels.forEach((e, level) -> shown.put(e.unwrapKey().map(k -> k.identifier().toString()).orElse("?"), level));
+        return shown.toString();
+    }
 }

@@ -23,6 +23,8 @@ public class AttributeInstance {
 
     public double getBaseValue() { return baseValue; }
 
+    public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
+
     public void addPermanentModifier(AttributeModifier m) {
         if (modifiers.containsKey(m.id())) throw new IllegalArgumentException("Modifier is already applied: " + m.id());
         modifiers.put(m.id(), m);

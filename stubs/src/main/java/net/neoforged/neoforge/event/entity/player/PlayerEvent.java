@@ -35,6 +35,7 @@ public abstract class PlayerEvent extends Event {
         }
 
         public BlockState getState() { return state; }
+        public float getNewSpeed() { return newSpeed; }
         public void setNewSpeed(float speed) { newSpeed = speed; }
     }
 
