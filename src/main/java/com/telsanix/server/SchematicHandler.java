@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.LevelBasedPermissionSet;
 import net.minecraft.server.permissions.PermissionLevel;
+import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
@@ -81,7 +82,10 @@ public final class SchematicHandler {
                 .setIgnoreEntities(false);
         // Flag 3 notifies neighbours and sends updates to clients, unlike the flag 2 used by the
         // roof builders.
-        template.placeInWorld(level, origin, origin, settings, level.random, 3);
+        // The template turns about its corner; starting from the turned corner keeps it in the
+        // box the preview shows, as LitematicaParser.rotate does.
+        BlockPos zero = template.getZeroPositionWithTransform(origin, Mirror.NONE, rotation);
+        template.placeInWorld(level, zero, zero, settings, level.random, 3);
         player.sendSystemMessage(Component.literal("[WorldPanel] Vanilla structure placed"));
     }
 }

@@ -40,7 +40,7 @@ class SchematicPreviewKeysTest {
     @Test
     void backspaceCancelsAndEnterBuildsWhereTheArrowsAndRMovedAndTurnedThePreview() throws IOException {
         ServerLevel level = TestGame.get().server().overworld();
-        // Gold then diamond along x, so a turn shows.
+        // Gold then diamond along x at the front of a 2x2 box, so a turn shows.
         ListTag palette = new ListTag();
         palette.add(NbtUtils.writeBlockState(Blocks.GOLD_BLOCK.defaultBlockState()));
         palette.add(NbtUtils.writeBlockState(Blocks.DIAMOND_BLOCK.defaultBlockState()));
@@ -48,7 +48,7 @@ class SchematicPreviewKeysTest {
         blocks.add(block(0, 0));
         blocks.add(block(1, 1));
         CompoundTag tag = new CompoundTag();
-        tag.put("size", ints(2, 1, 1));
+        tag.put("size", ints(2, 1, 2));
         tag.put("palette", palette);
         tag.put("blocks", blocks);
         Path src = dir.resolve("pair.nbt");
@@ -57,13 +57,13 @@ class SchematicPreviewKeysTest {
         int n = SchematicLibrary.ENTRIES.size();
         SchematicLoader.load(src);
 
-        // Aimed at the ground's top face at (3, -60, 0); the preview is centred on it: x 2..3.
+        // Aimed at the ground's top face at (3, -60, 0); the preview is centred on it: x 2..3, z -1..0.
         TestGame.run("look 3.5 -60 0.5", "key M", "click 493 140", "key ESCAPE", // its Preview
                 "key BACKSPACE", "tick 1", "key ENTER", "tick 1");
-        assertTrue(level.getBlockState(new BlockPos(2, -60, 0)).isAir());
-        assertTrue(level.getBlockState(new BlockPos(3, -60, 0)).isAir());
+        assertTrue(level.getBlockState(new BlockPos(2, -60, -1)).isAir());
+        assertTrue(level.getBlockState(new BlockPos(3, -60, -1)).isAir());
 
-        // Turned, it is one wide and two deep: centred z -1..0, then one west and one north.
+        // One west and one north the box is x 1..2, z -2..-1; turned, the pair stands in its east column.
         TestGame.run("key M", "click 493 140", "key ESCAPE", "key LEFT", "key UP", "key R", "key ENTER", "tick 1");
         Block gold = level.getBlockState(new BlockPos(2, -60, -2)).getBlock();
         Block diamond = level.getBlockState(new BlockPos(2, -60, -1)).getBlock();

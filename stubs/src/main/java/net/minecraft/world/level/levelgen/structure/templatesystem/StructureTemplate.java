@@ -11,6 +11,8 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtUtils;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.server.level.ServerLevel;
 
@@ -19,9 +21,14 @@ public class StructureTemplate {
     private record Placed(BlockPos pos, BlockState state) {}
 
     private final List<Placed> blocks = new ArrayList<>();
+    private int sizeX;
+    private int sizeZ;
 
     public void load(HolderGetter<Block> blockLookup, CompoundTag tag) {
         blocks.clear();
+        ListTag size = tag.getListOrEmpty("size");
+        sizeX = size.getInt(0).orElse(0);
+        sizeZ = size.getInt(2).orElse(0);
         ListTag palette = tag.getListOrEmpty("palette");
         List<BlockState> states = new ArrayList<>();
         for (int i = 0; i < palette.size(); i++) states.add(NbtUtils.readBlockState(blockLookup, palette.getCompoundOrEmpty(i)));
@@ -34,6 +41,16 @@ public class StructureTemplate {
             blocks.add(new Placed(new BlockPos(pos.getInt(0).orElse(0), pos.getInt(1).orElse(0), pos.getInt(2).orElse(0)),
                     states.get(s)));
         }
+    }
+
+    /** The corner to place at so that the turned structure fills the box that starts at pos. */
+    public BlockPos getZeroPositionWithTransform(BlockPos pos, Mirror mirror, Rotation rotation) {
+        return switch (rotation) {
+            case CLOCKWISE_90 -> pos.offset(sizeZ - 1, 0, 0);
+            case CLOCKWISE_180 -> pos.offset(sizeX - 1, 0, sizeZ - 1);
+            case COUNTERCLOCKWISE_90 -> pos.offset(0, 0, sizeX - 1);
+            default -> pos;
+        };
     }
 
     /** Places every block at origin + its position turned about the origin. */
