@@ -3,7 +3,6 @@ package com.telsanix.server;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.telsanix.TestGame;
-import com.telsanix.config.Config;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -31,8 +30,7 @@ class ServerConfigLimitsTest {
             assertEquals(1.0, walk.amount(), 1e-9); // x2 at most
             List.of("click Reset movement", "click 180 30", "click 20 60", "key ESCAPE").forEach(game::run);
         } finally {
-            Config.SERVER_SPEC.reset(); // the shared game's defaults again
-            TestGame.start();
+            TestGame.start(); // a new world, with the defaults again
         }
     }
 }

@@ -31,6 +31,7 @@ public class ModConfigSpec implements IConfigSpec {
                 if (exists) {
                     v.accept(config.get(v.path));
                 } else {
+                    v.current = null;
                     config.set(v.path, v.defaultValue);
                     if (v.comment != null) config.setComment(v.path, v.comment);
                 }
@@ -42,11 +43,6 @@ public class ModConfigSpec implements IConfigSpec {
         } catch (java.io.IOException e) {
             throw new IllegalStateException("Cannot read config " + file, e);
         }
-    }
-
-    /** Puts every value back to its default. */
-    public void reset() {
-        for (ConfigValue<?> v : values) v.current = null;
     }
 
     /** Builds a spec entry by entry. */
