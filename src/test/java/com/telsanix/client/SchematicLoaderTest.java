@@ -27,7 +27,7 @@ class SchematicLoaderTest {
     @TempDir
     Path dir;
 
-    private static ListTag ints(int... values) {
+    static ListTag ints(int... values) {
         ListTag list = new ListTag();
         for (int v : values) list.add(IntTag.valueOf(v));
         return list;

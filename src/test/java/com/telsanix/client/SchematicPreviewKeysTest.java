@@ -10,7 +10,6 @@ import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.IntTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.NbtUtils;
@@ -24,16 +23,10 @@ class SchematicPreviewKeysTest {
     @TempDir
     Path dir;
 
-    private static ListTag ints(int... values) {
-        ListTag list = new ListTag();
-        for (int v : values) list.add(IntTag.valueOf(v));
-        return list;
-    }
-
     private static CompoundTag block(int state, int x) {
         CompoundTag tag = new CompoundTag();
         tag.putInt("state", state);
-        tag.put("pos", ints(x, 0, 0));
+        tag.put("pos", SchematicLoaderTest.ints(x, 0, 0));
         return tag;
     }
 
@@ -48,7 +41,7 @@ class SchematicPreviewKeysTest {
         blocks.add(block(0, 0));
         blocks.add(block(1, 1));
         CompoundTag tag = new CompoundTag();
-        tag.put("size", ints(2, 1, 2));
+        tag.put("size", SchematicLoaderTest.ints(2, 1, 2));
         tag.put("palette", palette);
         tag.put("blocks", blocks);
         Path src = dir.resolve("pair.nbt");
