@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
@@ -34,16 +33,17 @@ import org.junit.jupiter.api.Test;
 
 /** Slips mended after the first commit; each test fails on the first commit's code. */
 class SlipsTest {
-    private static boolean shows(String text) {
-        return Minecraft.getInstance().screen.children().stream()
-                .anyMatch(l -> l instanceof AbstractWidget w && w.getMessage().getString().contains(text));
+    /** Puts the stack in the player's main hand (the selected hotbar slot). */
+    private static void hold(ItemStack stack) {
+        ServerPlayer p = TestGame.get().serverPlayer();
+        p.getInventory().setItem(p.getInventory().getSelectedSlot(), stack);
     }
 
     /** Clicks the first Spotlight result for the query; true when the panel opened shows the text. */
     private static boolean spotlightOpens(String query, String text) {
         Minecraft.getInstance().setScreen(new SpotlightScreen());
         TestGame.run("type " + query, "click 200 95");
-        return Minecraft.getInstance().screen instanceof WorldPanelScreen && shows(text);
+        return Minecraft.getInstance().screen instanceof WorldPanelScreen && TestGame.shows(text);
     }
 
     @Test
@@ -77,7 +77,7 @@ class SlipsTest {
         send(ActionType.EDITOR_COPY, "minecraft:stone||300,-61,300|300,-61,300"); // one grass block
         send(ActionType.EDITOR_SAVE_TEMPLATE, "slip_clip");
         TestGame.run("key M", "click 20 276", "click 420 30");
-        boolean listed = shows("slip_clip");
+        boolean listed = TestGame.shows("slip_clip");
         TestGame.run("click 180 30", "click 20 60", "key ESCAPE");
         state.clipboard.clear();
         send(ActionType.EDITOR_LOAD_TEMPLATE, "slip_clip");
@@ -88,14 +88,12 @@ class SlipsTest {
 
     @Test
     void hideGlintOffRemovesTheOverride() {
-        ServerPlayer p = TestGame.get().serverPlayer();
-        int slot = p.getInventory().getSelectedSlot();
         ItemStack sword = new ItemStack(Items.DIAMOND_SWORD);
-        p.getInventory().setItem(slot, sword);
+        hold(sword);
         TestGame.run("key M", "click 20 132", "click Hide glint");
         assertTrue(sword.has(DataComponents.ENCHANTMENT_GLINT_OVERRIDE));
         TestGame.run("click Hide glint", "click 20 60", "key ESCAPE");
-        p.getInventory().setItem(slot, ItemStack.EMPTY);
+        hold(ItemStack.EMPTY);
         assertFalse(sword.has(DataComponents.ENCHANTMENT_GLINT_OVERRIDE));
     }
 
@@ -122,15 +120,13 @@ class SlipsTest {
 
     @Test
     void resetStatsGivesTheItemItsOwnDurabilityAndDamageBack() {
-        ServerPlayer p = TestGame.get().serverPlayer();
-        int slot = p.getInventory().getSelectedSlot();
         ItemStack sword = new ItemStack(Items.IRON_SWORD);
-        p.getInventory().setItem(slot, sword);
+        hold(sword);
         WorldPanelNetwork.send(ServerActionPacket.of(ActionType.ITEM_SET_MAX_DURABILITY, 1000));
         WorldPanelNetwork.send(ServerActionPacket.of(ActionType.ITEM_BOOST_DAMAGE, 7));
         TestGame.run("key M", "click 20 132", "click 540 30", "click Reset stats", "click 210 30", "click 20 60",
                 "key ESCAPE");
-        p.getInventory().setItem(slot, ItemStack.EMPTY);
+        hold(ItemStack.EMPTY);
         assertEquals(250, sword.getMaxDamage());
         assertEquals(Items.IRON_SWORD.components().get(DataComponents.ATTRIBUTE_MODIFIERS),
                 sword.get(DataComponents.ATTRIBUTE_MODIFIERS));
@@ -158,9 +154,9 @@ class SlipsTest {
         int n = SchematicLibrary.ENTRIES.size();
         SchematicLibrary.addImported("slip empty", new CompoundTag(), null); // nothing to build
         TestGame.run("key M", "click 20 276", "click 344 31", "click 490 140", "click Rotate");
-        boolean rotated = shows("rot=90°");
+        boolean rotated = TestGame.shows("rot=90°");
         TestGame.run("click Build Here");
-        boolean previewing = shows("Previewing");
+        boolean previewing = TestGame.shows("Previewing");
         SchematicLibrary.remove(n);
         TestGame.run("click 180 30", "click 20 60", "key ESCAPE");
         assertTrue(rotated);

@@ -5,6 +5,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.main.Main;
 
 /**
@@ -34,6 +35,12 @@ public final class TestGame {
     /** Runs input lines, as typed into the stand-in game. */
     public static void run(String... lines) {
         for (String line : lines) get().run(line);
+    }
+
+    /** Whether a widget of the open screen shows the text. */
+    public static boolean shows(String text) {
+        return get().minecraft().screen.children().stream()
+                .anyMatch(l -> l instanceof AbstractWidget w && w.getMessage().getString().contains(text));
     }
 
     public static Path gameDir() {

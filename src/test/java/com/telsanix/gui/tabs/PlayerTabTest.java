@@ -8,7 +8,6 @@ import com.telsanix.gui.ClientPanelState;
 
 import java.util.Collections;
 
-import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.server.level.EngineLog;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.GameType;
@@ -66,8 +65,7 @@ class PlayerTabTest {
         TestGame.run("click Base");
         assertEquals(new Vec3(12.5, -50, -7.5), p.position());
         TestGame.run("click ✕");
-        assertFalse(TestGame.get().minecraft().screen.children().stream()
-                .anyMatch(w -> w instanceof AbstractWidget a && a.getMessage().getString().contains("Base")));
+        assertFalse(TestGame.shows("Base"));
         p.teleportTo(start.x, start.y, start.z);
     }
 
