@@ -1,5 +1,7 @@
 package com.telsanix.client;
 
+import com.telsanix.server.LitematicaParser;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,13 +89,14 @@ public final class ClientSchematicParser {
                 long rem = i % layer;
                 int z = (int) (rem / sizeX);
                 int x = (int) (rem % sizeX);
-                all.add(new ClientSchematic.Entry(new BlockPos(x, y, z), s));
+                all.add(new ClientSchematic.Entry(new BlockPos(LitematicaParser.corner(region, "x") + x,
+                        LitematicaParser.corner(region, "y") + y, LitematicaParser.corner(region, "z") + z), s));
             }
-            // Positions stay region-local, so every region shares one origin, and the bounds are
-            // the largest size on each axis.
-            if (sizeX > maxX) maxX = sizeX;
-            if (sizeY > maxY) maxY = sizeY;
-            if (sizeZ > maxZ) maxZ = sizeZ;
+            // Positions are moved by each region's corner, as the server places them, and the
+            // bounds reach the farthest region on each axis.
+            maxX = Math.max(maxX, LitematicaParser.corner(region, "x") + sizeX);
+            maxY = Math.max(maxY, LitematicaParser.corner(region, "y") + sizeY);
+            maxZ = Math.max(maxZ, LitematicaParser.corner(region, "z") + sizeZ);
         }
         return new ClientSchematic(maxX, maxY, maxZ, all);
     }

@@ -30,12 +30,13 @@ public final class CooldownConfig {
     private CooldownConfig() {}
 
     /**
-     * Clears the loaded flag so the file under the new server's directory is read, merging into
-     * the existing entries rather than replacing them.
+     * Clears the loaded flag and the entries so the file under the new server's directory is read
+     * in their place.
      */
     public static void bindServer(net.minecraft.server.MinecraftServer s) {
         server = s;
         loaded = false;
+        COOLDOWNS.clear();
         load();
     }
 

@@ -32,22 +32,38 @@ public final class LitematicaParser {
     public static int place(ServerLevel level, CompoundTag root, BlockPos origin, Rotation rotation) {
         HolderLookup.RegistryLookup<Block> blockLookup = level.registryAccess().lookupOrThrow(Registries.BLOCK);
         CompoundTag regions = root.getCompoundOrEmpty("Regions");
+        // The regions turn together, inside the box that holds them all.
+        int boxX = 0, boxZ = 0;
+        for (String regionName : regions.keySet()) {
+            CompoundTag region = regions.getCompoundOrEmpty(regionName);
+            boxX = Math.max(boxX, corner(region, "x") + Math.abs(region.getCompoundOrEmpty("Size").getIntOr("x", 0)));
+            boxZ = Math.max(boxZ, corner(region, "z") + Math.abs(region.getCompoundOrEmpty("Size").getIntOr("z", 0)));
+        }
         int placed = 0;
         for (String regionName : regions.keySet()) {
             CompoundTag region = regions.getCompoundOrEmpty(regionName);
-            placed += placeRegion(level, blockLookup, region, origin, rotation);
+            placed += placeRegion(level, blockLookup, region, origin, rotation, boxX, boxZ);
         }
         return placed;
     }
 
-    private static int placeRegion(ServerLevel level, HolderLookup.RegistryLookup<Block> blockLookup, CompoundTag region, BlockPos origin, Rotation rotation) {
+    /**
+     * The region's lowest corner on one axis, relative to the schematic's origin: its position,
+     * moved back by the extent of a negative size.
+     */
+    public static int corner(CompoundTag region, String axis) {
+        int size = region.getCompoundOrEmpty("Size").getIntOr(axis, 0);
+        return region.getCompoundOrEmpty("Position").getIntOr(axis, 0) + (size < 0 ? size + 1 : 0);
+    }
+
+    private static int placeRegion(ServerLevel level, HolderLookup.RegistryLookup<Block> blockLookup, CompoundTag region, BlockPos origin, Rotation rotation, int boxX, int boxZ) {
         CompoundTag sizeTag = region.getCompoundOrEmpty("Size");
         int sizeX = sizeTag.getIntOr("x", 0);
         int sizeY = sizeTag.getIntOr("y", 0);
         int sizeZ = sizeTag.getIntOr("z", 0);
 
-        // Negative sizes only mark the region's extent direction here; iteration always runs from
-        // 0 to the absolute size.
+        // A negative size marks the region's extent direction, which corner() applies; iteration
+        // always runs from 0 to the absolute size.
         int absX = Math.abs(sizeX);
         int absY = Math.abs(sizeY);
         int absZ = Math.abs(sizeZ);
@@ -90,7 +106,8 @@ public final class LitematicaParser {
                     // kept.
                     if (state.isAir()) continue;
 
-                    BlockPos rel = rotate(new BlockPos(x, y, z), absX, absZ, rotation);
+                    BlockPos rel = rotate(new BlockPos(corner(region, "x") + x, corner(region, "y") + y,
+                            corner(region, "z") + z), boxX, boxZ, rotation);
                     BlockPos worldPos = origin.offset(rel);
                     BlockState rotated = state.rotate(rotation);
                     // Flag 2 sends the change to clients without the neighbour-update flag.

@@ -38,11 +38,13 @@ public final class PermissionGroups {
     private PermissionGroups() {}
 
     /**
-     * Resets the loaded flag so a newly bound server reads its own file.
+     * Resets the loaded flag and the groups so a newly bound server reads only its own file.
      */
     public static void bindServer(MinecraftServer minecraftServer) {
         server = minecraftServer;
         loaded = false;
+        GROUPS.clear();
+        PLAYER_GROUP.clear();
         load();
     }
 

@@ -19,11 +19,12 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.LevelBasedPermissionSet;
 import net.minecraft.server.permissions.PermissionLevel;
+import net.minecraft.server.players.NameAndId;
 
 /**
  * Decides which features a player may use.
  *
- * OPs (server permission level &gt;= 2, or anyone in singleplayer) always have every
+ * OPs (server permission level &gt;= 2, or the singleplayer host) always have every
  * feature. Other players use their explicit overrides, stored keyed by player UUID
  * and persisted to a properties file, or otherwise the features of their group.
  */
@@ -43,11 +44,12 @@ public final class PermissionManager {
     public static void bindServer(MinecraftServer minecraftServer) {
         server = minecraftServer;
         loaded = false;
+        PERMS.clear();
         load();
     }
 
     public static boolean hasFeature(ServerPlayer player, Feature feature) {
-        // Ops, and every player in singleplayer, pass regardless of overrides or groups.
+        // Ops, and the singleplayer host, pass regardless of overrides or groups.
         if (isOp(player)) return true; // ops always allowed
         Set<Feature> set = PERMS.get(player.getUUID());
         if (set != null) return set.contains(feature);
@@ -75,8 +77,8 @@ public final class PermissionManager {
     }
 
     public static boolean isOp(ServerPlayer player) {
-        // In singleplayer everyone counts as an op.
-        if (server != null && server.isSingleplayer()) return true;
+        // In singleplayer the host counts as an op.
+        if (server != null && server.isSingleplayerOwner(new NameAndId(player.getGameProfile()))) return true;
         if (player.permissions() instanceof LevelBasedPermissionSet lbp) {
             // Only a level-based permission set can grant op; any other kind yields false.
             return lbp.level().isEqualOrHigherThan(PermissionLevel.GAMEMASTERS);

@@ -18,6 +18,9 @@ public final class PlayerStatusHandler {
 
     public static void handleRequest(PlayerStatusRequest req, IPayloadContext ctx) {
         if (!(ctx.player() instanceof ServerPlayer requester)) return;
+        // Only those who may use the player admin actions see another player's status.
+        if (!ServerActionHandler.canExecuteBase(requester)
+                || !PermissionManager.hasFeature(requester, Feature.PLAYER_ADMIN)) return;
         MinecraftServer server = requester.level().getServer();
         if (server == null) return;
         ServerPlayer target = server.getPlayerList().getPlayerByName(req.playerName());
@@ -57,8 +60,8 @@ public final class PlayerStatusHandler {
 
         PlayerStatusResponse resp = new PlayerStatusResponse(
                 target.getName().getString(), god, mayFly, flying, invisible, gm, maxHp, group, featuresCsv);
-        // Nothing is replied when the requester is not a server player, the server is missing or
-        // the named player is offline.
+        // Nothing is replied when the requester is not a server player or lacks the right, the
+        // server is missing or the named player is offline.
         ctx.reply(resp);
     }
 }

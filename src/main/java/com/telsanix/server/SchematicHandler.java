@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.LevelBasedPermissionSet;
 import net.minecraft.server.permissions.PermissionLevel;
+import net.minecraft.server.players.NameAndId;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
@@ -35,9 +36,9 @@ public final class SchematicHandler {
 
     private static boolean canExecute(ServerPlayer player) {
         MinecraftServer server = player.level().getServer();
-        // Singleplayer always passes; otherwise both gamemaster level and the BUILD_SCHEMATICS
-        // feature are needed.
-        if (server != null && server.isSingleplayer()) return true;
+        // The singleplayer host always passes; anyone else needs both gamemaster level and the
+        // BUILD_SCHEMATICS feature.
+        if (server != null && server.isSingleplayerOwner(new NameAndId(player.getGameProfile()))) return true;
         if (player.permissions() instanceof LevelBasedPermissionSet lbp) {
             if (!lbp.level().isEqualOrHigherThan(PermissionLevel.GAMEMASTERS)) return false;
             return PermissionManager.hasFeature(player, Feature.BUILD_SCHEMATICS);

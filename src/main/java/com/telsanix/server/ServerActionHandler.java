@@ -23,6 +23,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.LevelBasedPermissionSet;
 import net.minecraft.server.permissions.PermissionLevel;
+import net.minecraft.server.players.NameAndId;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -102,9 +103,9 @@ public final class ServerActionHandler {
         }
     }
 
-    private static boolean canExecuteBase(ServerPlayer player) {
+    static boolean canExecuteBase(ServerPlayer player) {
         MinecraftServer server = player.level().getServer();
-        if (server != null && server.isSingleplayer() && !Config.REQUIRE_OP_IN_SINGLEPLAYER.get()) {
+        if (server != null && server.isSingleplayerOwner(new NameAndId(player.getGameProfile())) && !Config.REQUIRE_OP_IN_SINGLEPLAYER.get()) {
             return true;
         }
         var perms = player.permissions();
@@ -170,7 +171,7 @@ public final class ServerActionHandler {
             case TELEPORT_HOME -> {
                 var spawn = server.overworld().getRespawnData();
                 BlockPos pos = spawn.globalPos().pos();
-                player.teleportTo(pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5);
+                player.teleportTo(server.overworld(), pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5, java.util.Set.of(), player.getYRot(), player.getXRot(), false);
             }
             case ITEM_SET_NAME -> {
                 var held = player.getMainHandItem();
@@ -1006,7 +1007,7 @@ public final class ServerActionHandler {
         try {
             Identifier rl = Identifier.parse(id);
             net.minecraft.world.level.block.Block b =
-                    net.minecraft.core.registries.BuiltInRegistries.BLOCK.getValue(rl);
+                    net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(rl).map(Holder.Reference::value).orElse(null);
             return b == null ? null : b.defaultBlockState();
         } catch (Throwable t) {
             return null;
@@ -1140,7 +1141,7 @@ public final class ServerActionHandler {
         BuildShape shape;
         try { shape = BuildShape.valueOf(parts[1]); } catch (IllegalArgumentException e) { return; }
         boolean hollow = "1".equals(parts[2]);
-        var block = net.minecraft.core.registries.BuiltInRegistries.BLOCK.getValue(id);
+        var block = net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(id).map(Holder.Reference::value).orElse(null);
         if (block == null) return;
         BlockState target = block.defaultBlockState();
         int rx = Math.max(1, Math.min(128, sx));
@@ -1167,7 +1168,7 @@ public final class ServerActionHandler {
     private static void fillCube(ServerPlayer player, ServerLevel level, String blockId, int w, int hi, int d) {
         Identifier id = Identifier.tryParse(blockId);
         if (id == null) return;
-        var block = net.minecraft.core.registries.BuiltInRegistries.BLOCK.getValue(id);
+        var block = net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(id).map(Holder.Reference::value).orElse(null);
         if (block == null) return;
         BlockState state = block.defaultBlockState();
         int w2 = Math.max(1, Math.min(256, w)) / 2;
@@ -1192,8 +1193,8 @@ public final class ServerActionHandler {
         Identifier fromId = Identifier.tryParse(parts[0]);
         Identifier toId   = Identifier.tryParse(parts[1]);
         if (fromId == null || toId == null) return;
-        var fromBlock = net.minecraft.core.registries.BuiltInRegistries.BLOCK.getValue(fromId);
-        var toBlock   = net.minecraft.core.registries.BuiltInRegistries.BLOCK.getValue(toId);
+        var fromBlock = net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(fromId).map(Holder.Reference::value).orElse(null);
+        var toBlock   = net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(toId).map(Holder.Reference::value).orElse(null);
         if (fromBlock == null || toBlock == null) return;
         BlockState target = toBlock.defaultBlockState();
         int r = Math.max(1, Math.min(64, radius));
@@ -1213,7 +1214,7 @@ public final class ServerActionHandler {
     private static void buildSphere(ServerPlayer player, ServerLevel level, String blockId, int radius) {
         Identifier id = Identifier.tryParse(blockId);
         if (id == null) return;
-        var block = net.minecraft.core.registries.BuiltInRegistries.BLOCK.getValue(id);
+        var block = net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(id).map(Holder.Reference::value).orElse(null);
         if (block == null) return;
         BlockState target = block.defaultBlockState();
         int r = Math.max(1, Math.min(64, radius));
@@ -1581,7 +1582,6 @@ public final class ServerActionHandler {
             ItemStack stack = new ItemStack(item, take);
             if (!player.getInventory().add(stack)) {
                 player.drop(stack, false);
-                break;
             }
             remaining -= take;
         }

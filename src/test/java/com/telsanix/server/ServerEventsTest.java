@@ -13,6 +13,7 @@ import com.telsanix.network.WorldPanelNetwork;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.EnumSet;
 import java.util.Set;
 import java.util.UUID;
 
@@ -107,19 +108,25 @@ class ServerEventsTest {
 
     @Test
     void savedPermissionsAreReadBackWhenAServerStarts(@TempDir Path dir) throws Exception {
-        UUID id = UUID.randomUUID();
+        UUID id = UUID.randomUUID(), firstWorlds = UUID.randomUUID();
         Files.writeString(dir.resolve("worldpanel-permissions.properties"), id + "=WORLD_WEATHER\n");
+        // What the first world holds stays out of the next one.
+        PermissionManager.set(firstWorlds, Feature.DIAGNOSTICS, true);
+        PermissionGroups.setGroupFeatures("builders", EnumSet.of(Feature.BUILD_SHAPES));
         IntegratedServer other = new IntegratedServer(dir, "Other", UUID.randomUUID());
         try {
             NeoForge.EVENT_BUS.post(new ServerStartingEvent(other));
             ServerPlayer guest = other.placeNewPlayer(new GameProfile(id, "Guest"));
             assertEquals(Set.of(Feature.WORLD_WEATHER), PermissionManager.explicitFor(guest));
+            assertNull(PermissionManager.explicitFor(other.placeNewPlayer(new GameProfile(firstWorlds, "Old"))));
+            assertFalse(PermissionGroups.listGroups().contains("builders"));
             // Logging in makes the name known, so name lookups find the player offline.
             other.getPlayerList().remove(guest);
             PermissionManager.setByName("guest", Feature.WORLD_TIME, true);
             assertTrue(Files.readString(dir.resolve("worldpanel-permissions.properties")).contains("WORLD_TIME"));
         } finally {
             NeoForge.EVENT_BUS.post(new ServerStartingEvent(TestGame.get().server()));
+            PermissionGroups.deleteGroup("builders");
         }
     }
 }

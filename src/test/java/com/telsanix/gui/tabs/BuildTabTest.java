@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.telsanix.TestGame;
 import com.telsanix.gui.ClientPanelState;
+import com.telsanix.network.ActionType;
+import com.telsanix.network.ServerActionPacket;
+import com.telsanix.network.WorldPanelNetwork;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.EngineLog;
@@ -46,6 +49,21 @@ class BuildTabTest {
         ClientPanelState.lastBuildBlock = ClientPanelState.lastReplaceFrom = "minecraft:stone";
         ClientPanelState.lastBuildBlockLabel = ClientPanelState.lastReplaceFromLabel = "Stone";
         ClientPanelState.replaceRadius = 16;
+    }
+
+    @Test
+    void aMistypedBlockIdFillsReplacesAndErasesNothing() {
+        ServerLevel level = TestGame.get().server().overworld();
+        BlockPos at = TestGame.get().serverPlayer().blockPosition();
+        BlockPos gold = at.above();
+        level.setBlock(gold, Blocks.GOLD_BLOCK.defaultBlockState(), 3);
+        String bad = "minecraft:gold_blok", corner = gold.getX() + "," + gold.getY() + "," + gold.getZ();
+        WorldPanelNetwork.send(ServerActionPacket.of(ActionType.BUILD_FILL_CUBE, 3, 3, 3, bad));
+        WorldPanelNetwork.send(ServerActionPacket.of(ActionType.BUILD_REPLACE, 1, 0, 0, bad + ",minecraft:diamond_block"));
+        WorldPanelNetwork.send(ServerActionPacket.of(ActionType.EDITOR_FILL_SELECTION, 0, 0, 0, bad + "||" + corner + "|" + corner));
+        assertEquals(Blocks.GOLD_BLOCK, level.getBlockState(gold).getBlock());
+        assertEquals(Blocks.AIR, level.getBlockState(at).getBlock());
+        level.setBlock(gold, Blocks.AIR.defaultBlockState(), 3);
     }
 
     @Test

@@ -20,6 +20,7 @@ public final class CompoundTag implements Tag {
 
     public void putInt(String key, int v) { tags.put(key, new ValueTag(v)); }
     public void putString(String key, String v) { tags.put(key, new ValueTag(v)); }
+    public void putLongArray(String key, long[] v) { tags.put(key, new ValueTag(v)); }
 
     private Object value(String key) { return tags.get(key) instanceof ValueTag v ? v.value : null; }
 

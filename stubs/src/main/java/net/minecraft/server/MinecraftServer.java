@@ -48,6 +48,9 @@ public abstract class MinecraftServer {
 
     public abstract boolean isSingleplayer();
 
+    /** Whether the player is the one whose client runs this (singleplayer) server. */
+    public abstract boolean isSingleplayerOwner(NameAndId who);
+
     /** The operator level of a player's profile. */
     public abstract PermissionLevel getProfilePermissions(NameAndId who);
 

@@ -19,6 +19,8 @@ public class IntegratedServer extends MinecraftServer {
 
     @Override public boolean isSingleplayer() { return true; }
 
+    @Override public boolean isSingleplayerOwner(NameAndId who) { return who.id().equals(host); }
+
     @Override public PermissionLevel getProfilePermissions(NameAndId who) {
         if (who.id().equals(host)) return PermissionLevel.OWNERS;
         return getPlayerList().isOp(who) ? PermissionLevel.GAMEMASTERS : PermissionLevel.ALL;
