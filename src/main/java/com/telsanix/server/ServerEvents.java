@@ -266,6 +266,14 @@ public final class ServerEvents {
         }
     }
 
+    /** Instant mine: the server's own mining speed, so it breaks the block at once as the client does. */
+    @SubscribeEvent
+    public static void onBreakSpeed(PlayerEvent.BreakSpeed event) {
+        if (event.getEntity() instanceof ServerPlayer player && PlayerStateManager.get(player).instantMine) {
+            event.setNewSpeed(Float.MAX_VALUE);
+        }
+    }
+
     @SubscribeEvent
     public static void onBreak(BlockEvent.BreakEvent event) {
         if (!(event.getPlayer() instanceof ServerPlayer player) || !(event.getLevel() instanceof ServerLevel level)) return;

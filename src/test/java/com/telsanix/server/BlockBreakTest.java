@@ -18,7 +18,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-/** Tree feller, vein miner and Midas attack, run when the player breaks a block. */
+/** Tree feller, vein miner, Midas attack and instant mine, run when the player breaks a block. */
 class BlockBreakTest {
     private static void column(Block block, int x, int z, int height) {
         for (int y = 0; y < height; y++) level().setBlock(new BlockPos(x, -60 + y, z), block.defaultBlockState(), 3);
@@ -70,5 +70,16 @@ class BlockBreakTest {
         send(ActionType.MIDAS_ATTACK, 0);
         TestGame.run("attack 14 -60 10");
         assertTrue(level().getBlockState(pos).isAir());
+    }
+
+    @Test
+    void instantMineFromTheToolsTabBreaksTheBlockOnTheServer() {
+        BlockPos pos = new BlockPos(16, -60, 10);
+        level().setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
+        TestGame.run("key M", "click 20 252", "click Instant mine", "key ESCAPE", "attack 16 -60 10");
+        boolean broken = level().getBlockState(pos).isAir();
+        TestGame.run("key M", "click Instant mine", "click 20 60", "key ESCAPE");
+        level().setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        assertTrue(broken);
     }
 }

@@ -358,7 +358,9 @@ public final class Main {
 
     /**
      * Left-click on a block: the click events on both sides, the client player's mining speed (the
-     * break-speed event), then the break (with its event).
+     * break-speed event), then the break (with its event). As in the game, a client that mines the
+     * block in one tick removes it at once and sends no finish, so the server breaks it only if its
+     * own player (its own break-speed event) mines it in one tick too; else the block comes back.
      */
     public void attack(BlockPos pos) {
         look(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
@@ -366,8 +368,19 @@ public final class Main {
                 PlayerInteractEvent.LeftClickBlock.Action.START)).isCanceled()) return;
         if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(serverPlayer, pos, Direction.UP,
                 PlayerInteractEvent.LeftClickBlock.Action.START)).isCanceled()) return;
-        out.println("> mining speed " + mc.player.getDigSpeed(mc.level.getBlockState(pos), pos));
+        BlockState state = mc.level.getBlockState(pos);
+        float speed = mc.player.getDigSpeed(state, pos);
+        out.println("> mining speed " + speed);
+        if (inOneTick(speed, state, pos) && !inOneTick(serverPlayer.getDigSpeed(state, pos), state, pos)) {
+            out.println("> the server did not break the block; it reappears");
+            return;
+        }
         serverPlayer.gameMode.destroyBlock(pos);
+    }
+
+    /** Whether one tick of mining at the speed breaks the block (the game's progress: speed / hardness / 30). */
+    private boolean inOneTick(float speed, BlockState state, BlockPos pos) {
+        return speed / state.getDestroySpeed(mc.level, pos) / 30 >= 1;
     }
 
     /** Right-click on a block: the click events on both sides, then a held block is placed on top. */
