@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telsanix.client.SchematicLibrary;
+import com.telsanix.gui.ClientPanelState;
 import com.telsanix.gui.SpotlightScreen;
 import com.telsanix.gui.WorldPanelScreen;
 import com.telsanix.network.ActionType;
@@ -19,6 +20,8 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -161,5 +164,15 @@ class SlipsTest {
         TestGame.run("click 180 30", "click 20 60", "key ESCAPE");
         assertTrue(rotated);
         assertFalse(previewing);
+    }
+
+    @Test
+    void liveHudBoxIsDrawnOnceAFrame() throws IOException {
+        Path png = TestGame.gameDir().resolve("hud.png");
+        ClientPanelState.antiAfk = true;
+        TestGame.run("shot " + png);
+        ClientPanelState.antiAfk = false;
+        int red = ImageIO.read(png.toFile()).getRGB(5, 5) >> 16 & 0xFF; // in the box's margin
+        assertEquals(0x6A / 2, red, 2); // the sky under one half-black box
     }
 }

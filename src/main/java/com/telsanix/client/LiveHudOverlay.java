@@ -13,9 +13,10 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
 /**
- * Client-only HUD list of every active panel toggle, drawn after each GUI layer renders.
+ * Client-only HUD list of every active panel toggle, drawn once a frame, after the hotbar layer.
  */
 @EventBusSubscriber(modid = "worldpanel", value = Dist.CLIENT)
 public final class LiveHudOverlay {
@@ -24,8 +25,9 @@ public final class LiveHudOverlay {
 
     @SubscribeEvent
     public static void onRender(RenderGuiLayerEvent.Post event) {
-        // Checks run cheapest first; no lines are built when the overlay is off, the GUI is
-        // hidden, no player exists, or photo mode hides the HUD.
+        // Checks run cheapest first; no lines are built for any other layer, when the overlay is
+        // off, the GUI is hidden, no player exists, or photo mode hides the HUD.
+        if (!event.getName().equals(VanillaGuiLayers.HOTBAR)) return;
         if (!ClientPanelState.liveHudOverlay) return;
         Minecraft mc = Minecraft.getInstance();
         if (mc.options.hideGui) return;

@@ -84,6 +84,13 @@ public final class Main {
     /** The game bus outlives a restart in the same JVM, so subscribers are registered once. */
     private static boolean subscribersRegistered;
 
+    /** The HUD layers (VanillaGuiLayers), in the order the game draws them, each followed by its post event. */
+    private static final List<String> HUD_LAYERS = List.of("camera_overlays", "crosshair", "after_camera_decorations",
+            "hotbar", "player_health", "armor_level", "food_level", "vehicle_health", "air_level",
+            "contextual_info_bar_background", "experience_level", "contextual_info_bar", "selected_item_name",
+            "spectator_tooltip", "effects", "boss_overlay", "sleep_overlay", "demo_overlay", "scoreboard_sidebar",
+            "overlay_message", "title", "chat", "tab_list", "subtitle_overlay");
+
     private final PrintStream out;
     private final Minecraft mc;
     private final IntegratedServer server;
@@ -466,7 +473,7 @@ public final class Main {
         g2.dispose();
         GuiGraphics g = new GuiGraphics(img);
         if (mc.screen != null) mc.screen.renderWithTooltipAndSubtitles(g, (int) mouseX, (int) mouseY, 0f);
-        else NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Post(g, Identifier.withDefaultNamespace("hotbar")));
+        else for (String layer : HUD_LAYERS) NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Post(g, Identifier.withDefaultNamespace(layer)));
         if (file.toAbsolutePath().getParent() != null) Files.createDirectories(file.toAbsolutePath().getParent());
         javax.imageio.ImageIO.write(img, "png", file.toFile());
         out.println("saved " + file);
