@@ -84,6 +84,13 @@ public final class Main {
     /** The game bus outlives a restart in the same JVM, so subscribers are registered once. */
     private static boolean subscribersRegistered;
 
+    /** The HUD layers (VanillaGuiLayers), in the order the game draws them, each followed by its post event. */
+    private static final List<String> HUD_LAYERS = List.of("camera_overlays", "crosshair", "after_camera_decorations",
+            "hotbar", "player_health", "armor_level", "food_level", "vehicle_health", "air_level",
+            "contextual_info_bar_background", "experience_level", "contextual_info_bar", "selected_item_name",
+            "spectator_tooltip", "effects", "boss_overlay", "sleep_overlay", "demo_overlay", "scoreboard_sidebar",
+            "overlay_message", "title", "chat", "tab_list", "subtitle_overlay");
+
     private final PrintStream out;
     private final Minecraft mc;
     private final IntegratedServer server;
@@ -358,7 +365,9 @@ public final class Main {
 
     /**
      * Left-click on a block: the click events on both sides, the client player's mining speed (the
-     * break-speed event), then the break (with its event).
+     * break-speed event), then the break (with its event). As in the game, a client that mines the
+     * block in one tick removes it at once and sends no finish, so the server breaks it only if its
+     * own player (its own break-speed event) mines it in one tick too; else the block comes back.
      */
     public void attack(BlockPos pos) {
         look(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
@@ -366,8 +375,19 @@ public final class Main {
                 PlayerInteractEvent.LeftClickBlock.Action.START)).isCanceled()) return;
         if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(serverPlayer, pos, Direction.UP,
                 PlayerInteractEvent.LeftClickBlock.Action.START)).isCanceled()) return;
-        out.println("> mining speed " + mc.player.getDigSpeed(mc.level.getBlockState(pos), pos));
+        BlockState state = mc.level.getBlockState(pos);
+        float speed = mc.player.getDigSpeed(state, pos);
+        out.println("> mining speed " + speed);
+        if (inOneTick(speed, state, pos) && !inOneTick(serverPlayer.getDigSpeed(state, pos), state, pos)) {
+            out.println("> the server did not break the block; it reappears");
+            return;
+        }
         serverPlayer.gameMode.destroyBlock(pos);
+    }
+
+    /** Whether one tick of mining at the speed breaks the block (the game's progress: speed / hardness / 30). */
+    private boolean inOneTick(float speed, BlockState state, BlockPos pos) {
+        return speed / state.getDestroySpeed(mc.level, pos) / 30 >= 1;
     }
 
     /** Right-click on a block: the click events on both sides, then a held block is placed on top. */
@@ -453,7 +473,7 @@ public final class Main {
         g2.dispose();
         GuiGraphics g = new GuiGraphics(img);
         if (mc.screen != null) mc.screen.renderWithTooltipAndSubtitles(g, (int) mouseX, (int) mouseY, 0f);
-        else NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Post(g, Identifier.withDefaultNamespace("hotbar")));
+        else for (String layer : HUD_LAYERS) NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Post(g, Identifier.withDefaultNamespace(layer)));
         if (file.toAbsolutePath().getParent() != null) Files.createDirectories(file.toAbsolutePath().getParent());
         javax.imageio.ImageIO.write(img, "png", file.toFile());
         out.println("saved " + file);
