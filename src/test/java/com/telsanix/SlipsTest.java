@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telsanix.client.SchematicLibrary;
+import com.telsanix.client.SpotlightRegistry;
+import com.telsanix.gui.ClientPanelState;
 import com.telsanix.gui.SpotlightScreen;
 import com.telsanix.gui.WorldPanelScreen;
 import com.telsanix.network.ActionType;
@@ -16,11 +18,13 @@ import com.telsanix.server.PlayerStateManager;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
@@ -55,6 +59,26 @@ class SlipsTest {
         panel.openTabSub(9, 0);
         panel.openTabSub(0, 0);
         TestGame.run("key ESCAPE");
+    }
+
+    @Test
+    void spotlightsLastRowOpensItsEntryWhereverItIsClicked() {
+        Minecraft.getInstance().setScreen(new SpotlightScreen());
+        TestGame.run("scroll 320 180 -1000"); // the end of the list
+        SpotlightRegistry.Entry last = SpotlightRegistry.ENTRIES.get(SpotlightRegistry.ENTRIES.size() - 1);
+        List<String> drawn = new ArrayList<>();
+        GuiGraphics.standInTextLog = drawn;
+        TestGame.run("tick 1");
+        GuiGraphics.standInTextLog = null;
+        // The row's second line, its path, is drawn right after its label: "path" at x,y.
+        String path = drawn.get(drawn.indexOf(drawn.stream().filter(t -> t.startsWith("\"" + last.label() + "\" at ")).findFirst().orElseThrow()) + 1);
+        String[] at = path.substring(path.lastIndexOf(' ') + 1).split(",");
+        TestGame.run("click " + at[0] + " " + (Integer.parseInt(at[1]) + 4));
+        boolean opened = Minecraft.getInstance().screen instanceof WorldPanelScreen
+                && ClientPanelState.activeTabIndex == last.tabIndex();
+        if (Minecraft.getInstance().screen instanceof WorldPanelScreen panel) panel.openTabSub(0, 0);
+        TestGame.run("key ESCAPE");
+        assertTrue(opened);
     }
 
     private static void send(ActionType a, String s) { WorldPanelNetwork.send(ServerActionPacket.of(a, s)); }

@@ -43,9 +43,10 @@ public final class SpotlightScreen extends Screen {
     private int listY() { return py() + HEADER_H + SEARCH_H + PADDING; }
     private int listW() { return PANEL_W - PADDING * 2; }
     /**
-     * listH is 320 - 64 - 12 = 244 px, so visibleRows is 244 / 22 = 11 rows.
+     * The list stops above the Back button (28 px up from the panel's bottom): listH is 320 - 64 -
+     * 28 = 228 px, so visibleRows is 228 / 22 = 10 rows.
      */
-    private int listH() { return PANEL_H - (listY() - py()) - PADDING; }
+    private int listH() { return PANEL_H - (listY() - py()) - 28; }
     private int visibleRows() { return listH() / ROW_H; }
 
     @Override
