@@ -32,6 +32,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
 
@@ -108,6 +109,18 @@ class SlipsTest {
         send(ActionType.EDITOR_DELETE_TEMPLATE, "slip_clip");
         assertTrue(listed);
         assertEquals(1, state.clipboard.size());
+    }
+
+    @Test
+    void buildTabListsOnlyTheCurrentWorldsTemplates() throws IOException {
+        Files.deleteIfExists(TestGame.get().server().getWorldPath(LevelResource.ROOT).resolve("worldpanel-clips"));
+        Path other = Files.createDirectories(TestGame.gameDir().resolve("saves/Other/worldpanel-clips"));
+        Files.createFile(other.resolve("foreign.nbt"));
+        TestGame.run("key M", "click 20 276", "click 420 30");
+        boolean listed = TestGame.shows("foreign");
+        TestGame.run("click 180 30", "click 20 60", "key ESCAPE");
+        Files.delete(other.resolve("foreign.nbt"));
+        assertFalse(listed);
     }
 
     @Test

@@ -28,6 +28,7 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.storage.LevelResource;
 
 /** Build — Shapes / Replace / Schematics / Editor / Structures / Houses. */
 public final class BuildTab extends AbstractTab {
@@ -318,7 +319,7 @@ public final class BuildTab extends AbstractTab {
             }));
         row += ROW_H + 4;
 
-        // Templates list is enumerated from the local saves dir on the client;
+        // Templates list is enumerated from the current world's folder on the client;
         // Load and delete buttons send a server packet using the name.
         File savesDir = new File(Minecraft.getInstance().gameDirectory, "saves");
         java.util.List<String> templates = listLocalTemplates();
@@ -349,28 +350,25 @@ public final class BuildTab extends AbstractTab {
         }
     }
 
-    /** Client-side template listing — uses the first world save that has a clips folder. */
+    /**
+     * Client-side template listing — reads the current world's clips folder, where the server keeps
+     * them; only a singleplayer client has that folder, so on a remote server none are listed.
+     */
     private static java.util.List<String> listLocalTemplates() {
         try {
-            File gameDir = Minecraft.getInstance().gameDirectory;
-            File savesDir = new File(gameDir, "saves");
-            if (!savesDir.isDirectory()) return java.util.List.of();
+            var server = Minecraft.getInstance().getSingleplayerServer();
+            if (server == null) return java.util.List.of();
             java.util.List<String> out = new java.util.ArrayList<>();
-            // listFiles returns null on an I/O error, which gives an empty list here.
-            File[] worlds = savesDir.listFiles();
-            if (worlds == null) return java.util.List.of();
-            for (File w : worlds) {
-                File clips = new File(w, "worldpanel-clips");
-                if (!clips.isDirectory()) continue;
-                File[] files = clips.listFiles((d, name) -> name.endsWith(".nbt"));
-                if (files == null) continue;
-                for (File f : files) {
-                    String n = f.getName();
-                    // Drops the 4-character ".nbt" suffix; the filter above ensures every name
-                    // ends with it. For example "house.nbt" becomes "house".
-                    out.add(n.substring(0, n.length() - 4));
-                }
-                break;
+            File clips = server.getWorldPath(LevelResource.ROOT).resolve("worldpanel-clips").toFile();
+            // listFiles returns null for a missing folder or on an I/O error, which gives an empty
+            // list here.
+            File[] files = clips.listFiles((d, name) -> name.endsWith(".nbt"));
+            if (files == null) return java.util.List.of();
+            for (File f : files) {
+                String n = f.getName();
+                // Drops the 4-character ".nbt" suffix; the filter above ensures every name
+                // ends with it. For example "house.nbt" becomes "house".
+                out.add(n.substring(0, n.length() - 4));
             }
             // Sorted so that the list order does not depend on the file system order.
             java.util.Collections.sort(out);
