@@ -49,7 +49,7 @@ public final class PlayerAdminScreen extends Screen {
     private static final int PANEL_H   = 460;
     private static final int PADDING   = 14;
     private static final int HEADER_H  = 30;
-    private static final int FOOTER_H  = 28;
+    private static final int FOOTER_H  = 34;
     private static final int ROW_H     = 20;
     private static final int GAP       = 6;
     private static final int SECTION_H = 14;
@@ -129,8 +129,8 @@ public final class PlayerAdminScreen extends Screen {
 
         // Scrollable viewport between header and back-button row.
         contentTopAbs = py() + HEADER_H;
-        // The scroll viewport is 460 - 30 - 28 = 402 px tall. Scrolled widgets are still drawn
-        // outside it, because nothing clips them.
+        // The scroll viewport is 460 - 30 - 34 = 396 px tall and ends where the Back button starts.
+        // Scrolled widgets outside it are hidden by applyScroll.
         contentBotAbs = py() + PANEL_H - FOOTER_H;
 
         // row is a y cursor relative to contentTopAbs, not an absolute screen position.
@@ -385,6 +385,9 @@ public final class PlayerAdminScreen extends Screen {
             final Integer base = baseY.get(w);
             // Widgets without a base y are left where they are.
             if (base != null) w.setY(base - scrollY);
+            // Widgets not wholly inside the viewport are hidden, so they neither draw over the
+            // header, the Back button or the area below the panel nor take clicks there.
+            w.visible = w.getY() >= contentTopAbs && w.getY() + w.getHeight() <= contentBotAbs;
         }
     }
 
@@ -479,7 +482,7 @@ public final class PlayerAdminScreen extends Screen {
             final int trackTop = contentTopAbs;
             final int trackH   = contentBotAbs - contentTopAbs;
             // The thumb is proportional to the viewport share, with a 16 px floor. For example,
-            // trackH 402 and maxScroll 100 give 402 * 402 / 502 = 321 px.
+            // trackH 396 and maxScroll 100 give 396 * 396 / 496 = 316 px.
             final int thumbH   = Math.max(16, trackH * trackH / (trackH + maxScroll));
             // The product is widened to long so the multiplication cannot overflow int. At scrollY
             // = maxScroll the thumb bottom meets the track bottom.
