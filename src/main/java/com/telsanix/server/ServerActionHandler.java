@@ -1615,17 +1615,25 @@ public final class ServerActionHandler {
 
     private static void spawnVariants(ServerPlayer player, ServerLevel level, String variantId,
                                       int count, double hp, double scale) {
+        String[] idDamage = variantId.split("\\|");
         int n = Math.max(1, Math.min(count, 100));
         for (int i = 0; i < n; i++) {
             double dx = n > 1 ? (Math.random() - 0.5) * 2.0 : 0;
             double dz = n > 1 ? (Math.random() - 0.5) * 2.0 : 0;
-            VariantSpawner.spawn(variantId, level, player.getX() + dx, player.getY(), player.getZ() + dz, hp, scale);
+            VariantSpawner.spawn(idDamage[0], level, player.getX() + dx, player.getY(), player.getZ() + dz, hp, scale, spawnDamage(idDamage));
         }
+    }
+
+    /** The panel's attack damage after the id in "id|damage", or 0 (the mob's own) without one. */
+    private static double spawnDamage(String[] idDamage) {
+        try { return idDamage.length > 1 ? Double.parseDouble(idDamage[1]) : 0; }
+        catch (NumberFormatException e) { return 0; }
     }
 
     private static void spawnMobs(ServerPlayer player, ServerLevel level, String entityId, int count, double hp, double scale) {
         if (entityId == null || entityId.isEmpty()) return;
-        Identifier id = Identifier.tryParse(entityId);
+        String[] idDamage = entityId.split("\\|");
+        Identifier id = Identifier.tryParse(idDamage[0]);
         if (id == null) return;
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(id);
         if (type == null) return;
@@ -1637,13 +1645,14 @@ public final class ServerActionHandler {
             double dz = n > 1 ? (Math.random() - 0.5) * 2.0 : 0;
             e.snapTo(player.getX() + dx, player.getY(), player.getZ() + dz, player.getYRot(), 0f);
             level.addFreshEntity(e);
-            if (e instanceof LivingEntity le) applyMobMods(le, hp, scale);
+            if (e instanceof LivingEntity le) applyMobMods(le, hp, scale, spawnDamage(idDamage));
         }
     }
 
-    static void applyMobMods(LivingEntity le, double hp, double scale) {
+    static void applyMobMods(LivingEntity le, double hp, double scale, double damage) {
         Identifier hpId = Identifier.fromNamespaceAndPath("worldpanel", "spawn_hp");
         Identifier scaleId = Identifier.fromNamespaceAndPath("worldpanel", "spawn_scale");
+        Identifier damageId = Identifier.fromNamespaceAndPath("worldpanel", "spawn_damage");
         AttributeInstance maxHp = le.getAttribute(Attributes.MAX_HEALTH);
         if (maxHp != null && hp > 0.5) {
             maxHp.removeModifier(hpId);
@@ -1658,6 +1667,11 @@ public final class ServerActionHandler {
         if (scaleAttr != null && Math.abs(scale - 1.0) > 0.001) {
             scaleAttr.removeModifier(scaleId);
             scaleAttr.addPermanentModifier(new AttributeModifier(scaleId, scale - 1.0, AttributeModifier.Operation.ADD_VALUE));
+        }
+        AttributeInstance attack = le.getAttribute(Attributes.ATTACK_DAMAGE);
+        if (attack != null && damage > 0.5) {
+            attack.removeModifier(damageId);
+            attack.addPermanentModifier(new AttributeModifier(damageId, damage - attack.getBaseValue(), AttributeModifier.Operation.ADD_VALUE));
         }
     }
 

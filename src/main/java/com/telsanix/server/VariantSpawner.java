@@ -69,16 +69,16 @@ public final class VariantSpawner {
 
     /**
      * Spawns one variant at x/y/z and returns it (the mount for jockeys), or null for an unknown
-     * id. The panel's hp (when above 0.5) replaces the variant's health and its scale multiplies
-     * the variant's, on the rider too.
+     * id. The panel's hp (when above 0.5) replaces the variant's health, its damage (when above
+     * 0.5) the attack damage, and its scale multiplies the variant's, on the rider too.
      */
-    public static Entity spawn(String variantId, ServerLevel level, double x, double y, double z, double hp, double scale) {
+    public static Entity spawn(String variantId, ServerLevel level, double x, double y, double z, double hp, double scale, double damage) {
         Spec spec = SPECS.get(variantId);
         if (spec == null) return null;
-        Entity e = create(spec, level, x, y, z, hp, scale);
+        Entity e = create(spec, level, x, y, z, hp, scale, damage);
         if (e == null) return null;
         if (spec.rider() != null) {
-            Entity rider = create(spec.rider(), level, x, y, z, hp, scale);
+            Entity rider = create(spec.rider(), level, x, y, z, hp, scale, damage);
             if (rider != null) rider.startRiding(e);
         }
         switch (variantId) {
@@ -92,7 +92,7 @@ public final class VariantSpawner {
         return e;
     }
 
-    private static Entity create(Spec spec, ServerLevel level, double x, double y, double z, double hp, double scale) {
+    private static Entity create(Spec spec, ServerLevel level, double x, double y, double z, double hp, double scale, double damage) {
         Entity e = spec.type().create(level, EntitySpawnReason.MOB_SUMMONED);
         if (e == null) return null;
         e.snapTo(x, y, z, 0f, 0f);
@@ -101,7 +101,7 @@ public final class VariantSpawner {
             for (int i = 0; i < spec.gear().length; i++) m.setItemSlot(GEAR_SLOTS[i], new ItemStack(spec.gear()[i]));
         }
         level.addFreshEntity(e);
-        if (e instanceof LivingEntity le) ServerActionHandler.applyMobMods(le, hp > 0.5 ? hp : spec.hp(), spec.scale() * scale);
+        if (e instanceof LivingEntity le) ServerActionHandler.applyMobMods(le, hp > 0.5 ? hp : spec.hp(), spec.scale() * scale, damage);
         return e;
     }
 }

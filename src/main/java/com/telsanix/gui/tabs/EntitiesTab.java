@@ -197,21 +197,21 @@ public final class EntitiesTab extends AbstractTab {
         });
         this.screen.add(spawnCount);
 
-        // Params: count, HP, scale, entity type id.
+        // Params: count, HP, scale, entity type id with the damage after a "|".
         this.screen.add(new PanelButton(x + countW + GAP, row, spawn1W, ROW_H,
                 Component.translatable("screen.worldpanel.entities.spawn1"),
                 b -> WorldPanelNetwork.send(new ServerActionPacket(
                         ActionType.SPAWN_MOB, 1,
                         ClientPanelState.mobSpawnHP,
                         ClientPanelState.mobSpawnScale,
-                        ClientPanelState.lastSpawnMob))));
+                        ClientPanelState.lastSpawnMob + "|" + ClientPanelState.mobSpawnDamage))));
         this.screen.add(new PanelButton(x + countW + GAP + spawn1W + GAP, row, spawnNW, ROW_H,
                 Component.translatable("screen.worldpanel.entities.spawnNow"),
                 b -> WorldPanelNetwork.send(new ServerActionPacket(
                         ActionType.SPAWN_MOB, ClientPanelState.spawnCount,
                         ClientPanelState.mobSpawnHP,
                         ClientPanelState.mobSpawnScale,
-                        ClientPanelState.lastSpawnMob))));
+                        ClientPanelState.lastSpawnMob + "|" + ClientPanelState.mobSpawnDamage))));
         row += ROW_H + SECTION_GAP;
 
         // --- Spawn Custom Variant ---
@@ -243,7 +243,7 @@ public final class EntitiesTab extends AbstractTab {
                         ActionType.SPAWN_VARIANT, 1,
                         ClientPanelState.mobSpawnHP,
                         ClientPanelState.mobSpawnScale,
-                        ClientPanelState.lastSpawnVariant))));
+                        ClientPanelState.lastSpawnVariant + "|" + ClientPanelState.mobSpawnDamage))));
         // The two halves are offset by GAP/2 each; with an odd GAP integer division makes the gap
         // 1 px narrower.
         this.screen.add(new PanelButton(x + w / 2 + GAP / 2, row, w / 2 - GAP / 2, ROW_H,
@@ -252,7 +252,7 @@ public final class EntitiesTab extends AbstractTab {
                         ActionType.SPAWN_VARIANT, ClientPanelState.spawnCount,
                         ClientPanelState.mobSpawnHP,
                         ClientPanelState.mobSpawnScale,
-                        ClientPanelState.lastSpawnVariant))));
+                        ClientPanelState.lastSpawnVariant + "|" + ClientPanelState.mobSpawnDamage))));
         row += ROW_H + SECTION_GAP;
 
         // --- Nearby entity count ---
