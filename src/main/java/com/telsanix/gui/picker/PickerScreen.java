@@ -113,18 +113,20 @@ public class PickerScreen<T> extends Screen {
         this.displayFn = displayFn;
         this.iconFn = iconFn;
         this.onSelect = onSelect;
-        // Starts as the caller's own list, not a copy, until the first search or tab change builds
-        // a new list.
-        this.filtered = all;
+        // Starts filtered by the first tab, the one shown active.
+        recomputeFiltered();
     }
 
     @Override
     protected void init() {
+        // init runs again on a resize; the new search box keeps the query the grid is filtered by.
+        String query = searchBox == null ? "" : searchBox.getValue();
         searchBox = new EditBox(font, panelX() + PADDING, panelY() + HEADER_H,
             panelW() - PADDING * 2, SEARCH_H, Component.translatable("screen.worldpanel.picker.search"));
         // Every keystroke rebuilds the filtered list and resets the scroll to the top.
         searchBox.setResponder(this::onSearch);
         searchBox.setMaxLength(64);
+        searchBox.setValue(query);
         addRenderableWidget(searchBox);
         setInitialFocus(searchBox);
     }
