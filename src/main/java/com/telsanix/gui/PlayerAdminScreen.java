@@ -97,9 +97,10 @@ public final class PlayerAdminScreen extends Screen {
         // Seed maxHP slider from cache if available.
         final com.telsanix.client.PlayerStatusCache.Status st =
             com.telsanix.client.PlayerStatusCache.get(name);
-        // Seeds the Max HP slider from the cached snapshot. With no cache entry it keeps 20, and
-        // the slider clamps it to the range 2 to 200.
-        if (st != null) maxHP = st.maxHealth();
+        // Seeds the Max HP slider from the cached snapshot on the first open only, so a re-init
+        // (back from the effect picker, a resize) keeps an unsaved slider value. With no cache
+        // entry it keeps 20, and the slider clamps it to the range 2 to 200.
+        if (st != null && lastSeenStatus == null) maxHP = st.maxHealth();
 
         rebuild();
     }
@@ -324,10 +325,15 @@ public final class PlayerAdminScreen extends Screen {
                 : net.minecraft.ChatFormatting.RED;
             final net.minecraft.network.chat.Component lbl = net.minecraft.network.chat.Component
                 .literal(prefix + f.name()).withStyle(color);
+            // The page is rebuilt from the next status, so the button shows and sends the new
+            // state.
             addScrollable(new com.telsanix.gui.widgets.PanelButton(colX, 0, permW, ROW_H, lbl,
-                b -> WorldPanelNetwork.send(ServerActionPacket.of(
-                    ActionType.SET_PERMISSION, allowed ? 0.0 : 1.0, 0, 0,
-                    name + "|" + f.name()))), rowY);
+                b -> {
+                    WorldPanelNetwork.send(ServerActionPacket.of(
+                        ActionType.SET_PERMISSION, allowed ? 0.0 : 1.0, 0, 0,
+                        name + "|" + f.name()));
+                    requestStatusRefresh();
+                }), rowY);
         }
         // Ceiling of features / 2 rows. For example, 5 features give 3 rows and 66 px.
         row += ((features.length + 1) / 2) * (ROW_H + 2);
@@ -462,10 +468,10 @@ public final class PlayerAdminScreen extends Screen {
         // button polls again.
         if (!firstStatusApplied) {
             // Polled every frame while the flag is false, so the page rebuilds on the first frame
-            // the cache holds a value.
+            // the cache holds a snapshot it has not shown yet.
             final com.telsanix.client.PlayerStatusCache.Status cur =
                 com.telsanix.client.PlayerStatusCache.get(name);
-            if (cur != null) {
+            if (cur != null && cur != lastSeenStatus) {
                 this.lastSeenStatus = cur;
                 firstStatusApplied = true;
                 rebuild();
@@ -493,14 +499,12 @@ public final class PlayerAdminScreen extends Screen {
 
     /**
      * Manual status refresh — sends a one-shot {@link PlayerStatusRequest}
-     * and resets the {@link #firstStatusApplied} flag, so the next render
-     * tick rebuilds the page once from the cached state.
+     * and resets the {@link #firstStatusApplied} flag, so the page is rebuilt
+     * once from the fresh status when it arrives.
      */
     private void requestStatusRefresh() {
         WorldPanelNetwork.send(new PlayerStatusRequest(name));
-        // If the cache still holds the previous snapshot, the next frame rebuilds from that old
-        // value. The page updates again only after Refresh is pressed after the new status has
-        // landed.
+        // The page rebuilds once a snapshot newer than the one shown lands in the cache.
         firstStatusApplied = false;
     }
 
