@@ -289,7 +289,8 @@ public final class WorldPanelScreen extends Screen {
             int origBottom = w.getY() + scrollY + w.getHeight();
             if (origBottom > bottomMost) bottomMost = origBottom;
         }
-        int needed = bottomMost - CONTENT_TOP;
+        // Widgets start below the sub-tab bar when the tab has one.
+        int needed = bottomMost - CONTENT_TOP - (tabs.get(active).subTabs().isEmpty() ? 0 : 24);
         // The 16 pixels of slack let the last widget scroll clear of the bottom edge. With no
         // widgets, needed is negative and the result is 0.
         return Math.max(0, needed - contentHeight + 16);
@@ -305,8 +306,9 @@ public final class WorldPanelScreen extends Screen {
             sidebarScroll = Math.max(0, Math.min(max, sidebarScroll - delta));
             return true;
         }
-        // Scroll contenu
-        if (mx >= SIDEBAR_W && my >= CONTENT_TOP && my < CONTENT_TOP + contentHeight) {
+        // Scroll contenu : the visible content band, below the sub-tab bar as in mouseClicked
+        int subTabOffset = tabs.get(active).subTabs().isEmpty() ? 0 : 24;
+        if (mx >= SIDEBAR_W && my >= CONTENT_TOP + subTabOffset && my < CONTENT_TOP + subTabOffset + contentHeight) {
             int max = maxScroll();
             int delta = (int) (sy * SCROLL_STEP);
             int newScroll = Math.max(0, Math.min(max, scrollY - delta));
