@@ -181,9 +181,9 @@ public final class EffectsTab extends AbstractTab {
             sb.append(" ").append(inst.getAmplifier() + 1);
             if (inst.isInfiniteDuration()) sb.append(" (∞)");
             else sb.append(String.format(" (%ds)", inst.getDuration() / 20));
-            // The list stops after six effects and ends with an ellipsis so the line doesn't grow
-            // too long.
-            if (count >= 6) { sb.append(", …"); break; }
+            // The list stops after six effects, with an ellipsis when more remain, so the line
+            // doesn't grow too long.
+            if (count >= 6) { if (iter.size() > 6) sb.append(", …"); break; }
         }
         return Component.literal(sb.toString()).withStyle(ChatFormatting.GRAY);
     }
