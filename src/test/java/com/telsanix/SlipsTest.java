@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telsanix.client.SchematicLibrary;
+import com.telsanix.client.SpotlightRegistry;
 import com.telsanix.gui.ClientPanelState;
 import com.telsanix.gui.SpotlightScreen;
 import com.telsanix.gui.WorldPanelScreen;
@@ -17,6 +18,7 @@ import com.telsanix.server.PlayerStateManager;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +26,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
@@ -31,6 +34,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
 
@@ -60,6 +64,26 @@ class SlipsTest {
         TestGame.run("key ESCAPE");
     }
 
+    @Test
+    void spotlightsLastRowOpensItsEntryWhereverItIsClicked() {
+        Minecraft.getInstance().setScreen(new SpotlightScreen());
+        TestGame.run("scroll 320 180 -1000"); // the end of the list
+        SpotlightRegistry.Entry last = SpotlightRegistry.ENTRIES.get(SpotlightRegistry.ENTRIES.size() - 1);
+        List<String> drawn = new ArrayList<>();
+        GuiGraphics.standInTextLog = drawn;
+        TestGame.run("tick 1");
+        GuiGraphics.standInTextLog = null;
+        // The row's second line, its path, is drawn right after its label: "path" at x,y.
+        String path = drawn.get(drawn.indexOf(drawn.stream().filter(t -> t.startsWith("\"" + last.label() + "\" at ")).findFirst().orElseThrow()) + 1);
+        String[] at = path.substring(path.lastIndexOf(' ') + 1).split(",");
+        TestGame.run("click " + at[0] + " " + (Integer.parseInt(at[1]) + 4));
+        boolean opened = Minecraft.getInstance().screen instanceof WorldPanelScreen
+                && ClientPanelState.activeTabIndex == last.tabIndex();
+        if (Minecraft.getInstance().screen instanceof WorldPanelScreen panel) panel.openTabSub(0, 0);
+        TestGame.run("key ESCAPE");
+        assertTrue(opened);
+    }
+
     private static void send(ActionType a, String s) { WorldPanelNetwork.send(ServerActionPacket.of(a, s)); }
 
     @Test
@@ -87,6 +111,18 @@ class SlipsTest {
         send(ActionType.EDITOR_DELETE_TEMPLATE, "slip_clip");
         assertTrue(listed);
         assertEquals(1, state.clipboard.size());
+    }
+
+    @Test
+    void buildTabListsOnlyTheCurrentWorldsTemplates() throws IOException {
+        Files.deleteIfExists(TestGame.get().server().getWorldPath(LevelResource.ROOT).resolve("worldpanel-clips"));
+        Path other = Files.createDirectories(TestGame.gameDir().resolve("saves/Other/worldpanel-clips"));
+        Files.createFile(other.resolve("foreign.nbt"));
+        TestGame.run("key M", "click 20 276", "click 420 30");
+        boolean listed = TestGame.shows("foreign");
+        TestGame.run("click 180 30", "click 20 60", "key ESCAPE");
+        Files.delete(other.resolve("foreign.nbt"));
+        assertFalse(listed);
     }
 
     @Test
