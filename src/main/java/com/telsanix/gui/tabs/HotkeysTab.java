@@ -86,8 +86,9 @@ public final class HotkeysTab extends AbstractTab {
                     Component.literal("✕"),
                     b -> {
                         // Clearing saves options right away so the unbinding persists without
-                        // leaving the screen.
+                        // leaving the screen, and rebuilds the key lookup as binding does.
                         mapping.setKey(InputConstants.UNKNOWN);
+                        KeyMapping.resetMapping();
                         Minecraft.getInstance().options.save();
                         this.screen.refresh();
                     }));
