@@ -78,6 +78,9 @@ public final class ClientSchematicParser {
             long packed = Math.min((long) data.length * 64L / bits, Integer.MAX_VALUE);
             long limit = Math.min(total, packed);
             long layer = (long) sizeX * sizeZ;
+            int cornerX = LitematicaParser.corner(region, "x");
+            int cornerY = LitematicaParser.corner(region, "y");
+            int cornerZ = LitematicaParser.corner(region, "z");
             for (long i = 0; i < limit; i++) {
                 int p = extract(data, (int) i, bits);
                 if (p < 0 || p >= palette.size()) continue;
@@ -89,14 +92,13 @@ public final class ClientSchematicParser {
                 long rem = i % layer;
                 int z = (int) (rem / sizeX);
                 int x = (int) (rem % sizeX);
-                all.add(new ClientSchematic.Entry(new BlockPos(LitematicaParser.corner(region, "x") + x,
-                        LitematicaParser.corner(region, "y") + y, LitematicaParser.corner(region, "z") + z), s));
+                all.add(new ClientSchematic.Entry(new BlockPos(cornerX + x, cornerY + y, cornerZ + z), s));
             }
             // Positions are moved by each region's corner, as the server places them, and the
             // bounds reach the farthest region on each axis.
-            maxX = Math.max(maxX, LitematicaParser.corner(region, "x") + sizeX);
-            maxY = Math.max(maxY, LitematicaParser.corner(region, "y") + sizeY);
-            maxZ = Math.max(maxZ, LitematicaParser.corner(region, "z") + sizeZ);
+            maxX = Math.max(maxX, cornerX + sizeX);
+            maxY = Math.max(maxY, cornerY + sizeY);
+            maxZ = Math.max(maxZ, cornerZ + sizeZ);
         }
         return new ClientSchematic(maxX, maxY, maxZ, all);
     }

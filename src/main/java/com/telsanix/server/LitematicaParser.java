@@ -67,6 +67,7 @@ public final class LitematicaParser {
         int absX = Math.abs(sizeX);
         int absY = Math.abs(sizeY);
         int absZ = Math.abs(sizeZ);
+        int cornerX = corner(region, "x"), cornerY = corner(region, "y"), cornerZ = corner(region, "z");
 
         ListTag paletteTag = region.getListOrEmpty("BlockStatePalette");
         List<BlockState> palette = new ArrayList<>(paletteTag.size());
@@ -106,8 +107,7 @@ public final class LitematicaParser {
                     // kept.
                     if (state.isAir()) continue;
 
-                    BlockPos rel = rotate(new BlockPos(corner(region, "x") + x, corner(region, "y") + y,
-                            corner(region, "z") + z), boxX, boxZ, rotation);
+                    BlockPos rel = rotate(new BlockPos(cornerX + x, cornerY + y, cornerZ + z), boxX, boxZ, rotation);
                     BlockPos worldPos = origin.offset(rel);
                     BlockState rotated = state.rotate(rotation);
                     // Flag 2 sends the change to clients without the neighbour-update flag.

@@ -1616,11 +1616,12 @@ public final class ServerActionHandler {
     private static void spawnVariants(ServerPlayer player, ServerLevel level, String variantId,
                                       int count, double hp, double scale) {
         String[] idDamage = variantId.split("\\|");
+        double damage = spawnDamage(idDamage);
         int n = Math.max(1, Math.min(count, 100));
         for (int i = 0; i < n; i++) {
             double dx = n > 1 ? (Math.random() - 0.5) * 2.0 : 0;
             double dz = n > 1 ? (Math.random() - 0.5) * 2.0 : 0;
-            VariantSpawner.spawn(idDamage[0], level, player.getX() + dx, player.getY(), player.getZ() + dz, hp, scale, spawnDamage(idDamage));
+            VariantSpawner.spawn(idDamage[0], level, player.getX() + dx, player.getY(), player.getZ() + dz, hp, scale, damage);
         }
     }
 
@@ -1637,6 +1638,7 @@ public final class ServerActionHandler {
         if (id == null) return;
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(id);
         if (type == null) return;
+        double damage = spawnDamage(idDamage);
         int n = Math.max(1, Math.min(count, 100));
         for (int i = 0; i < n; i++) {
             Entity e = type.create(level, EntitySpawnReason.MOB_SUMMONED);
@@ -1645,7 +1647,7 @@ public final class ServerActionHandler {
             double dz = n > 1 ? (Math.random() - 0.5) * 2.0 : 0;
             e.snapTo(player.getX() + dx, player.getY(), player.getZ() + dz, player.getYRot(), 0f);
             level.addFreshEntity(e);
-            if (e instanceof LivingEntity le) applyMobMods(le, hp, scale, spawnDamage(idDamage));
+            if (e instanceof LivingEntity le) applyMobMods(le, hp, scale, damage);
         }
     }
 
