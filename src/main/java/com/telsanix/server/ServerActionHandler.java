@@ -87,7 +87,7 @@ public final class ServerActionHandler {
         if (!canExecuteBase(player)) return;
         if (!PermissionManager.canExecute(player, packet.action())) {
             // Surface a per-action permission flag instead of a blanket "permission denied".
-            player.displayClientMessage(net.minecraft.network.chat.Component.literal(
+            player.displayClientMessage(Component.literal(
                     "[WorldPanel] You don't have permission for "
                             + Feature.of(packet.action()).name()), true);
             return;
@@ -98,7 +98,7 @@ public final class ServerActionHandler {
             apply(packet, player);
         } catch (Throwable t) {
             // Don't let one bad action crash the server packet handler.
-            player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+            player.sendSystemMessage(Component.literal(
                     "WorldPanel action failed: " + t.getMessage()));
         }
     }
@@ -303,7 +303,7 @@ public final class ServerActionHandler {
             case ABILITY_EXPLODE -> {
                 Vec3 hit = getCrosshairPos(player);
                 float power = Math.max(1f, Math.min(50f, (float) p.p1()));
-                level.explode(player, hit.x, hit.y, hit.z, power, net.minecraft.world.level.Level.ExplosionInteraction.TNT);
+                level.explode(player, hit.x, hit.y, hit.z, power, Level.ExplosionInteraction.TNT);
             }
             case ABILITY_TNT_RAIN -> {
                 int count = Math.max(1, Math.min(200, (int) p.p1()));
@@ -442,15 +442,15 @@ public final class ServerActionHandler {
                 var held = player.getMainHandItem();
                 if (held.isEmpty()) return;
                 boolean on = p.p1() > 0.5;
-                if (on) held.set(net.minecraft.core.component.DataComponents.UNBREAKABLE, net.minecraft.util.Unit.INSTANCE);
-                else held.remove(net.minecraft.core.component.DataComponents.UNBREAKABLE);
+                if (on) held.set(DataComponents.UNBREAKABLE, net.minecraft.util.Unit.INSTANCE);
+                else held.remove(DataComponents.UNBREAKABLE);
             }
             case ITEM_HIDE_GLINT -> {
                 var held = player.getMainHandItem();
                 if (held.isEmpty()) return;
                 boolean on = p.p1() > 0.5;
-                if (on) held.set(net.minecraft.core.component.DataComponents.ENCHANTMENT_GLINT_OVERRIDE, false);
-                else held.remove(net.minecraft.core.component.DataComponents.ENCHANTMENT_GLINT_OVERRIDE);
+                if (on) held.set(DataComponents.ENCHANTMENT_GLINT_OVERRIDE, false);
+                else held.remove(DataComponents.ENCHANTMENT_GLINT_OVERRIDE);
             }
             case ITEM_ALL_CURSES -> {
                 var held = player.getMainHandItem();
@@ -481,7 +481,7 @@ public final class ServerActionHandler {
                     // Offset the spawn so they come in at a diagonal angle
                     var pos = new Vec3(xx - 25.0, yy, zz - 25.0);
                     var vel = new Vec3(0.6, -0.4, 0.6);
-                    var fb = new net.minecraft.world.entity.projectile.hurtingprojectile.LargeFireball(
+                    var fb = new LargeFireball(
                             level, player, vel, 4);
                     fb.setPos(pos.x, pos.y, pos.z);
                     level.addFreshEntity(fb);
@@ -585,13 +585,13 @@ public final class ServerActionHandler {
             case OP_PLAYER -> {
                 if (p.s() != null) {
                     ServerPlayer target = server.getPlayerList().getPlayerByName(p.s());
-                    if (target != null) server.getPlayerList().op(new net.minecraft.server.players.NameAndId(target.getGameProfile()));
+                    if (target != null) server.getPlayerList().op(new NameAndId(target.getGameProfile()));
                 }
             }
             case DEOP_PLAYER -> {
                 if (p.s() != null) {
                     ServerPlayer target = server.getPlayerList().getPlayerByName(p.s());
-                    if (target != null) server.getPlayerList().deop(new net.minecraft.server.players.NameAndId(target.getGameProfile()));
+                    if (target != null) server.getPlayerList().deop(new NameAndId(target.getGameProfile()));
                 }
             }
             case TP_TO_PLAYER -> {
@@ -658,7 +658,7 @@ public final class ServerActionHandler {
                 // Payload: "playerName|effectId", p1 = duration in seconds, p2 = amplifier.
                 var t = targetByName(server, p.s() != null && p.s().contains("|") ? p.s().split("\\|")[0] : p.s());
                 if (t != null) {
-                    var eff = net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT.get(
+                    var eff = BuiltInRegistries.MOB_EFFECT.get(
                             ResourceKey.create(Registries.MOB_EFFECT, Identifier.tryParse(p.s().contains("|") ? p.s().split("\\|")[1] : "minecraft:speed")));
                     if (eff.isPresent()) {
                         int dur = (int) Math.max(1, p.p1()) * 20;
@@ -800,7 +800,7 @@ public final class ServerActionHandler {
                 }
             }
             case EDITOR_LIST_TEMPLATES -> {
-                java.util.List<String> list = TemplateStorage.list(server);
+                List<String> list = TemplateStorage.list(server);
                 player.sendSystemMessage(Component.literal("[WorldPanel] Templates: " + String.join(", ", list)));
             }
             case EXPORT_GROUPS -> {
@@ -840,7 +840,7 @@ public final class ServerActionHandler {
         if (server == null) return;
         // Use the server's command manager for placement — covers /place structure X x y z form.
         try {
-            net.minecraft.core.BlockPos pos = player.blockPosition();
+            BlockPos pos = player.blockPosition();
             String cmd = "place structure " + structure + " "
                     + pos.getX() + " " + pos.getY() + " " + pos.getZ();
             var src = server.createCommandSourceStack()
@@ -870,8 +870,8 @@ public final class ServerActionHandler {
         int[] a = parseCoord(parts[2]);
         int[] b = parseCoord(parts[3]);
         if (a == null || b == null) return;
-        net.minecraft.world.level.block.state.BlockState block = parseMidasBlockSafe(blockId);
-        net.minecraft.world.level.block.state.BlockState replace = parseMidasBlockSafe(replaceWith);
+        BlockState block = parseMidasBlockSafe(blockId);
+        BlockState replace = parseMidasBlockSafe(replaceWith);
         if (block == null) return;
         int x1 = Math.min(a[0], b[0]), x2 = Math.max(a[0], b[0]);
         int y1 = Math.min(a[1], b[1]), y2 = Math.max(a[1], b[1]);
@@ -906,7 +906,7 @@ public final class ServerActionHandler {
                         case EDITOR_FILL_SELECTION -> true;
                         case EDITOR_REPLACE_SELECTION -> {
                             if (replace == null) yield false;
-                            net.minecraft.world.level.block.state.BlockState cur = level.getBlockState(new BlockPos(x, y, z));
+                            BlockState cur = level.getBlockState(new BlockPos(x, y, z));
                             yield cur.getBlock() == replace.getBlock();
                         }
                         case EDITOR_HOLLOW_SELECTION -> isEdge || isTop || isBottom;
@@ -916,14 +916,14 @@ public final class ServerActionHandler {
                         default -> false;
                     };
                     if (!shouldPlace) continue;
-                    net.minecraft.world.level.block.state.BlockState toPlace = block;
+                    BlockState toPlace = block;
                     if (useTemplate) {
                         // Compute position along the long axis (not the fixed axis)
                         // North/south walls (z=z1 or z=z2) vary X; east/west walls vary Z.
                         boolean nsWall = (z == z1 || z == z2);
                         int wallPos = nsWall ? (x - x1) : (z - z1);
                         int wallW = nsWall ? width : depth;
-                        net.minecraft.world.level.block.state.BlockState tplState =
+                        BlockState tplState =
                                 WallTemplates.blockAt(template, block,
                                         wallPos, y - y1, wallW, height);
                         if (tplState == null) continue; // template says leave blank here
@@ -955,7 +955,7 @@ public final class ServerActionHandler {
         for (int y = y1; y <= y2; y++)
             for (int x = x1; x <= x2; x++)
                 for (int z = z1; z <= z2; z++) {
-                    net.minecraft.world.level.block.state.BlockState s = level.getBlockState(new BlockPos(x, y, z));
+                    BlockState s = level.getBlockState(new BlockPos(x, y, z));
                     if (s.isAir()) continue;
                     st.clipboard.add(new PlayerStateManager.ClipEntry(x - x1, y - y1, z - z1, s));
                 }
@@ -1002,12 +1002,12 @@ public final class ServerActionHandler {
         } catch (NumberFormatException e) { return null; }
     }
 
-    static net.minecraft.world.level.block.state.BlockState parseMidasBlockSafe(String id) {
+    static BlockState parseMidasBlockSafe(String id) {
         if (id == null || id.isEmpty()) return null;
         try {
             Identifier rl = Identifier.parse(id);
             net.minecraft.world.level.block.Block b =
-                    net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(rl).map(Holder.Reference::value).orElse(null);
+                    BuiltInRegistries.BLOCK.get(rl).map(Holder.Reference::value).orElse(null);
             return b == null ? null : b.defaultBlockState();
         } catch (Throwable t) {
             return null;
@@ -1049,16 +1049,16 @@ public final class ServerActionHandler {
                 var ec = target.getEnderChestInventory();
                 provider = new net.minecraft.world.SimpleMenuProvider(
                         (id, inv, p) -> net.minecraft.world.inventory.ChestMenu.threeRows(id, inv, ec),
-                        net.minecraft.network.chat.Component.literal(target.getName().getString() + " Ender Chest"));
+                        Component.literal(target.getName().getString() + " Ender Chest"));
             } else {
                 var inv = target.getInventory();
                 provider = new net.minecraft.world.SimpleMenuProvider(
                         (id, viewerInv, p) -> net.minecraft.world.inventory.ChestMenu.sixRows(id, viewerInv, inv),
-                        net.minecraft.network.chat.Component.literal(target.getName().getString() + " Inventory"));
+                        Component.literal(target.getName().getString() + " Inventory"));
             }
             viewer.openMenu(provider);
         } catch (Throwable t) {
-            viewer.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+            viewer.sendSystemMessage(Component.literal(
                     "[WorldPanel] Cannot open: " + t.getMessage()));
         }
     }
@@ -1141,7 +1141,7 @@ public final class ServerActionHandler {
         BuildShape shape;
         try { shape = BuildShape.valueOf(parts[1]); } catch (IllegalArgumentException e) { return; }
         boolean hollow = "1".equals(parts[2]);
-        var block = net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(id).map(Holder.Reference::value).orElse(null);
+        var block = BuiltInRegistries.BLOCK.get(id).map(Holder.Reference::value).orElse(null);
         if (block == null) return;
         BlockState target = block.defaultBlockState();
         int rx = Math.max(1, Math.min(128, sx));
@@ -1168,7 +1168,7 @@ public final class ServerActionHandler {
     private static void fillCube(ServerPlayer player, ServerLevel level, String blockId, int w, int hi, int d) {
         Identifier id = Identifier.tryParse(blockId);
         if (id == null) return;
-        var block = net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(id).map(Holder.Reference::value).orElse(null);
+        var block = BuiltInRegistries.BLOCK.get(id).map(Holder.Reference::value).orElse(null);
         if (block == null) return;
         BlockState state = block.defaultBlockState();
         int w2 = Math.max(1, Math.min(256, w)) / 2;
@@ -1193,8 +1193,8 @@ public final class ServerActionHandler {
         Identifier fromId = Identifier.tryParse(parts[0]);
         Identifier toId   = Identifier.tryParse(parts[1]);
         if (fromId == null || toId == null) return;
-        var fromBlock = net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(fromId).map(Holder.Reference::value).orElse(null);
-        var toBlock   = net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(toId).map(Holder.Reference::value).orElse(null);
+        var fromBlock = BuiltInRegistries.BLOCK.get(fromId).map(Holder.Reference::value).orElse(null);
+        var toBlock   = BuiltInRegistries.BLOCK.get(toId).map(Holder.Reference::value).orElse(null);
         if (fromBlock == null || toBlock == null) return;
         BlockState target = toBlock.defaultBlockState();
         int r = Math.max(1, Math.min(64, radius));
@@ -1214,7 +1214,7 @@ public final class ServerActionHandler {
     private static void buildSphere(ServerPlayer player, ServerLevel level, String blockId, int radius) {
         Identifier id = Identifier.tryParse(blockId);
         if (id == null) return;
-        var block = net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(id).map(Holder.Reference::value).orElse(null);
+        var block = BuiltInRegistries.BLOCK.get(id).map(Holder.Reference::value).orElse(null);
         if (block == null) return;
         BlockState target = block.defaultBlockState();
         int r = Math.max(1, Math.min(64, radius));
@@ -1246,7 +1246,7 @@ public final class ServerActionHandler {
             else e.discard();
         }
         // 2) Destroy blocks (lower blast: just set to air, no item drops)
-        net.minecraft.world.level.block.state.BlockState air =
+        BlockState air =
                 net.minecraft.world.level.block.Blocks.AIR.defaultBlockState();
         for (int dx = -radius; dx <= radius; dx++) {
             for (int dy = -radius; dy <= radius; dy++) {
@@ -1254,7 +1254,7 @@ public final class ServerActionHandler {
                     double dSq = (double) dx * dx + (double) dy * dy + (double) dz * dz;
                     if (dSq > rSq) continue;
                     BlockPos pos = new BlockPos(cx + dx, cy + dy, cz + dz);
-                    net.minecraft.world.level.block.state.BlockState bs = level.getBlockState(pos);
+                    BlockState bs = level.getBlockState(pos);
                     if (bs.isAir()) continue;
                     if (bs.getDestroySpeed(level, pos) < 0) continue;
                     level.setBlock(pos, air, 2);
@@ -1487,7 +1487,7 @@ public final class ServerActionHandler {
     private static void givePotion(ServerPlayer player, int typeIdx) {
         List<MobEffectInstance> draft = PlayerStateManager.get(player).potionDraft;
         if (draft.isEmpty()) return;
-        net.minecraft.world.item.Item potionItem = switch (typeIdx) {
+        Item potionItem = switch (typeIdx) {
             case 1 -> Items.SPLASH_POTION;
             case 2 -> Items.LINGERING_POTION;
             default -> Items.POTION;
@@ -1504,7 +1504,7 @@ public final class ServerActionHandler {
     }
 
     /** Add an attribute modifier to the player's main-hand item. */
-    private static void applyItemModifier(ServerPlayer player, net.minecraft.core.Holder<Attribute> attribute,
+    private static void applyItemModifier(ServerPlayer player, Holder<Attribute> attribute,
                                           Identifier modifierId, double value) {
         ItemStack held = player.getMainHandItem();
         if (held.isEmpty()) return;
@@ -1520,7 +1520,7 @@ public final class ServerActionHandler {
 
     // ----- Attribute helpers -----
 
-    private static void applyAttributeMultiplier(ServerPlayer player, net.minecraft.core.Holder<Attribute> attribute, Identifier modifierId, double rawValue) {
+    private static void applyAttributeMultiplier(ServerPlayer player, Holder<Attribute> attribute, Identifier modifierId, double rawValue) {
         double v = clampSpeed(rawValue);
         AttributeInstance attr = player.getAttribute(attribute);
         if (attr == null) return;
@@ -1530,7 +1530,7 @@ public final class ServerActionHandler {
         }
     }
 
-    private static void applyAttributeAdd(ServerPlayer player, net.minecraft.core.Holder<Attribute> attribute, Identifier modifierId, double rawValue) {
+    private static void applyAttributeAdd(ServerPlayer player, Holder<Attribute> attribute, Identifier modifierId, double rawValue) {
         double v = clampSpeed(rawValue);
         AttributeInstance attr = player.getAttribute(attribute);
         if (attr == null) return;
