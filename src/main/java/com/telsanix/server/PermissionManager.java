@@ -33,9 +33,9 @@ public final class PermissionManager {
      * Explicit per-player feature sets; when present they replace the group features entirely
      * rather than adding to them.
      */
-    private static final Map<java.util.UUID, Set<Feature>> PERMS = new HashMap<>();
+    private static final Map<UUID, Set<Feature>> PERMS = new HashMap<>();
     /** Lower-cased player name to UUID, for lookups by name. */
-    private static final Map<String, java.util.UUID> NAME_TO_UUID = new HashMap<>();
+    private static final Map<String, UUID> NAME_TO_UUID = new HashMap<>();
     private static MinecraftServer server;
     private static boolean loaded;
 
@@ -54,7 +54,7 @@ public final class PermissionManager {
         Set<Feature> set = PERMS.get(player.getUUID());
         if (set != null) return set.contains(feature);
         // Without an explicit set the player's group decides.
-        return com.telsanix.server.PermissionGroups.featuresForPlayer(player).contains(feature);
+        return PermissionGroups.featuresForPlayer(player).contains(feature);
     }
 
     public static boolean canExecute(ServerPlayer player, ActionType action) {
@@ -86,7 +86,7 @@ public final class PermissionManager {
         return false;
     }
 
-    public static void set(java.util.UUID uuid, Feature feature, boolean allow) {
+    public static void set(UUID uuid, Feature feature, boolean allow) {
         // The first override for a player starts from the player defaults, not the group's
         // features, before the one change is applied.
         Set<Feature> set = PERMS.computeIfAbsent(uuid, u -> EnumSet.copyOf(Feature.defaultsForPlayer()));
@@ -96,7 +96,7 @@ public final class PermissionManager {
 
     public static void setByName(String name, Feature feature, boolean allow) {
         // An unknown name with no online player of that name is silently ignored.
-        java.util.UUID uuid = NAME_TO_UUID.get(name.toLowerCase());
+        UUID uuid = NAME_TO_UUID.get(name.toLowerCase());
         if (uuid == null && server != null) {
             ServerPlayer p = server.getPlayerList().getPlayerByName(name);
             if (p != null) { uuid = p.getUUID(); NAME_TO_UUID.put(name.toLowerCase(), uuid); }
@@ -140,7 +140,7 @@ public final class PermissionManager {
         for (String key : props.stringPropertyNames()) {
             try {
                 // Every key must be a UUID; other keys are skipped.
-                java.util.UUID uuid = java.util.UUID.fromString(key);
+                UUID uuid = UUID.fromString(key);
                 String value = props.getProperty(key);
                 Set<Feature> set = EnumSet.noneOf(Feature.class);
                 // An empty value is kept as an empty set, denying every feature to a non-op.
@@ -160,7 +160,7 @@ public final class PermissionManager {
         try { if (p.getParent() != null) Files.createDirectories(p.getParent()); }
         catch (IOException ignored) {}
         Properties props = new Properties();
-        for (Map.Entry<java.util.UUID, Set<Feature>> e : PERMS.entrySet()) {
+        for (Map.Entry<UUID, Set<Feature>> e : PERMS.entrySet()) {
             StringBuilder sb = new StringBuilder();
             for (Feature f : e.getValue()) {
                 if (sb.length() > 0) sb.append(",");

@@ -144,14 +144,14 @@ public final class PlayerStateManager {
         public boolean midasWalk; // turn walked-on ground to gold
         public boolean midasAttack; // turn entity into gold on hit
         public String midasBlock = "minecraft:gold_block";
-        public net.minecraft.core.BlockPos lastMidasPos;
+        public BlockPos lastMidasPos;
 
         // FreeCam — remembered state for restoring the player after exit.
         public boolean freeCam;
         /**
          * Saved on entering free cam so game mode and position can be restored on exit.
          */
-        public net.minecraft.world.level.GameType freeCamReturnMode;
+        public GameType freeCamReturnMode;
         public double freeCamReturnX, freeCamReturnY, freeCamReturnZ;
         public float freeCamReturnYaw, freeCamReturnPitch;
 
@@ -186,16 +186,16 @@ public final class PlayerStateManager {
         public int rocketTicks = 0;          // remaining ticks for fly-rocket
         public double rocketPower = 0.0;     // last applied power
         public double tntPowerMultiplier = 1.0;
-        public net.minecraft.world.level.GameType preNoClipGameMode = null;
+        public GameType preNoClipGameMode = null;
         /** In-progress potion combination. */
-        public final List<net.minecraft.world.effect.MobEffectInstance> potionDraft = new ArrayList<>();
+        public final List<MobEffectInstance> potionDraft = new ArrayList<>();
     }
 
     /** One saved structure block: relative pos + the block state. */
     public static final class ClipEntry {
         public final int rx, ry, rz;
-        public final net.minecraft.world.level.block.state.BlockState state;
-        public ClipEntry(int rx, int ry, int rz, net.minecraft.world.level.block.state.BlockState state) {
+        public final BlockState state;
+        public ClipEntry(int rx, int ry, int rz, BlockState state) {
             this.rx = rx; this.ry = ry; this.rz = rz; this.state = state;
         }
     }
