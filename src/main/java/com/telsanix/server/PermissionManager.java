@@ -58,8 +58,7 @@ public final class PermissionManager {
     }
 
     public static boolean canExecute(ServerPlayer player, ActionType action) {
-        Feature feature = Feature.of(action);
-        return hasFeature(player, feature);
+        return hasFeature(player, Feature.of(action));
     }
 
     /** The explicit per-player overrides, or null if none. */

@@ -90,15 +90,13 @@ public final class RoofTemplates {
                 // Once the insets cross, remaining layers place nothing.
                 if (zNorth <= zSouth) {
                     // North edge: stairs facing south.
-                    BlockState n = stairs(stairsId, "south");
-                    level.setBlock(new BlockPos(x, y, zNorth), n, 2);
+                    level.setBlock(new BlockPos(x, y, zNorth), stairs(stairsId, "south"), 2);
                     placed++;
                     // When both edges meet on one row only the north-facing-south stair is placed
                     // there.
                     if (zNorth != zSouth) {
                         // South edge: stairs facing north.
-                        BlockState s = stairs(stairsId, "north");
-                        level.setBlock(new BlockPos(x, y, zSouth), s, 2);
+                        level.setBlock(new BlockPos(x, y, zSouth), stairs(stairsId, "north"), 2);
                         placed++;
                     }
                     // Gable ends are filled below the ridge.

@@ -275,8 +275,7 @@ public final class ServerActionHandler {
                 }
             }
             case ABILITY_LIGHTNING, ABILITY_SMITE -> {
-                Vec3 hit = getCrosshairPos(player);
-                spawnLightning(level, hit);
+                spawnLightning(level, getCrosshairPos(player));
             }
             case ABILITY_LIGHTNING_STORM -> {
                 int count = Math.max(1, Math.min(100, (int) p.p1()));
@@ -412,8 +411,7 @@ public final class ServerActionHandler {
                     spawnLightning(level, new Vec3(xx, sp.getY(), zz));
                 }
                 // 3) Volley of fireballs
-                var volleyState = PlayerStateManager.get(player);
-                volleyState.pendingVolley = new PlayerStateManager.PendingVolley(40, 3, 5.0, 60.0);
+                PlayerStateManager.get(player).pendingVolley = new PlayerStateManager.PendingVolley(40, 3, 5.0, 60.0);
                 // 4) Custom nuke at crosshair
                 customNuke(player, level, getCrosshairPos(player), 32);
             }
