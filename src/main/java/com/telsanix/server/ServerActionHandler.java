@@ -868,8 +868,8 @@ public final class ServerActionHandler {
         int[] a = parseCoord(parts[2]);
         int[] b = parseCoord(parts[3]);
         if (a == null || b == null) return;
-        BlockState block = parseMidasBlockSafe(blockId);
-        BlockState replace = parseMidasBlockSafe(replaceWith);
+        BlockState block = parseBlockSafe(blockId);
+        BlockState replace = parseBlockSafe(replaceWith);
         if (block == null) return;
         int x1 = Math.min(a[0], b[0]), x2 = Math.max(a[0], b[0]);
         int y1 = Math.min(a[1], b[1]), y2 = Math.max(a[1], b[1]);
@@ -1000,7 +1000,7 @@ public final class ServerActionHandler {
         } catch (NumberFormatException e) { return null; }
     }
 
-    static BlockState parseMidasBlockSafe(String id) {
+    static BlockState parseBlockSafe(String id) {
         if (id == null || id.isEmpty()) return null;
         try {
             Identifier rl = Identifier.parse(id);

@@ -173,7 +173,7 @@ public final class ServerEvents {
             level.sendParticles(type, player.getX(), player.getY() + 0.1, player.getZ(), 4, 0.2, 0.0, 0.2, 0.01);
         }
         if (moved && st.midasWalk && !level.getBlockState(under).isAir()) {
-            BlockState gold = ServerActionHandler.parseMidasBlockSafe(st.midasBlock);
+            BlockState gold = ServerActionHandler.parseBlockSafe(st.midasBlock);
             if (gold != null) level.setBlock(under, gold, 3);
         }
         st.lastMidasPos = under;
@@ -281,7 +281,7 @@ public final class ServerEvents {
         BlockPos origin = event.getPos();
         BlockState state = event.getState();
         if (st.midasAttack) {
-            BlockState gold = ServerActionHandler.parseMidasBlockSafe(st.midasBlock);
+            BlockState gold = ServerActionHandler.parseBlockSafe(st.midasBlock);
             if (gold != null) {
                 event.setCanceled(true);
                 level.setBlock(origin, gold, 3);
