@@ -67,10 +67,10 @@ public final class SchematicHandler {
         if (nbt.contains("Regions")) {
             // .litematic dispatch.
             CompoundTag regions = nbt.getCompoundOrEmpty("Regions");
-            int rc = regions.keySet().size();
+            int regionCount = regions.keySet().size();
             int placed = LitematicaParser.place(level, nbt, origin, rotation);
             player.sendSystemMessage(Component.literal(
-                    "[WorldPanel] Litematic: " + rc + " region(s), " + placed + " blocks placed"));
+                    "[WorldPanel] Litematic: " + regionCount + " region(s), " + placed + " blocks placed"));
             return;
         }
 
