@@ -59,12 +59,12 @@ public final class SchematicPreview {
     }
 
     /** Map quarter-turn count → Minecraft rotation enum. */
-    public static net.minecraft.world.level.block.Rotation rotation() {
+    public static Rotation rotation() {
         return switch (ClientPanelState.previewRotation & 0x3) {
-            case 1 -> net.minecraft.world.level.block.Rotation.CLOCKWISE_90;
-            case 2 -> net.minecraft.world.level.block.Rotation.CLOCKWISE_180;
-            case 3 -> net.minecraft.world.level.block.Rotation.COUNTERCLOCKWISE_90;
-            default -> net.minecraft.world.level.block.Rotation.NONE;
+            case 1 -> Rotation.CLOCKWISE_90;
+            case 2 -> Rotation.CLOCKWISE_180;
+            case 3 -> Rotation.COUNTERCLOCKWISE_90;
+            default -> Rotation.NONE;
         };
     }
 
@@ -88,7 +88,7 @@ public final class SchematicPreview {
             // Places on the face that was hit, not inside the block.
             base = hit.getBlockPos().relative(hit.getDirection());
         } else {
-            base = net.minecraft.core.BlockPos.containing(end);
+            base = BlockPos.containing(end);
         }
 
         // Center the schematic horizontally over the target.
