@@ -24,7 +24,7 @@ public final class PlayerStatusCache {
             int gameMode,
             double maxHealth,
             String group,
-            java.util.Set<String> features) {}
+            Set<String> features) {}
 
     /**
      * Keys are lower-cased names, so lookups ignore case; a newer response replaces the older one.
