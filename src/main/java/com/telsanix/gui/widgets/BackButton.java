@@ -6,6 +6,7 @@ import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 /** Back button + the keyboard handling for returning to the parent screen. */
 public final class BackButton extends PanelButton {
@@ -25,7 +26,7 @@ public final class BackButton extends PanelButton {
      * character).
      */
     public static boolean shouldGoBack(KeyEvent event, Screen current) {
-        if (event.key() != 259) return false; // only Backspace is a "go back" key
+        if (event.key() != GLFW.GLFW_KEY_BACKSPACE) return false; // only Backspace is a "go back" key
         GuiEventListener focused = current.getFocused();
         // A non-empty focused text box keeps Backspace for deleting characters; only an empty box,
         // or no box in focus, lets the key navigate back.
