@@ -114,7 +114,7 @@ public final class SpotlightScreen extends Screen {
             g.drawString(font, e.path(),  rx + 6, ry + 13, 0xFF7A8294, false);
         }
         if (visible.isEmpty()) {
-            g.drawCenteredString(font, net.minecraft.network.chat.Component.literal("No matches"),
+            g.drawCenteredString(font, Component.literal("No matches"),
                 px() + PANEL_W / 2, listY() + listH() / 2 - 4, 0xFF707888);
         }
     }
