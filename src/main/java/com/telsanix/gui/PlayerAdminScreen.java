@@ -248,13 +248,13 @@ public final class PlayerAdminScreen extends Screen {
         addScrollable(new com.telsanix.gui.widgets.PanelButton(x, 0, effSelW, ROW_H,
             Component.literal("Effect: " + selectedEffectLabel),
             b -> {
-                net.minecraft.client.Minecraft.getInstance().setScreen(
+                Minecraft.getInstance().setScreen(
                     com.telsanix.gui.picker.EffectPicker.create(this, eff -> {
                         final net.minecraft.resources.Identifier id =
                             net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT.getKey(eff);
                         if (id != null) {
                             selectedEffect = id.toString();
-                            selectedEffectLabel = net.minecraft.network.chat.Component
+                            selectedEffectLabel = Component
                                 .translatable(eff.getDescriptionId()).getString();
                         }
                     }));
@@ -294,7 +294,7 @@ public final class PlayerAdminScreen extends Screen {
         for (int i = 0; i < groupChoices.length; i++) {
             final String g = groupChoices[i];
             final boolean isActiveGroup = g.equalsIgnoreCase(currentGroup);
-            final net.minecraft.network.chat.Component label = net.minecraft.network.chat.Component
+            final Component label = Component
                 .literal((isActiveGroup ? "▶ " : "  ") + g)
                 .withStyle(isActiveGroup
                     ? net.minecraft.ChatFormatting.AQUA
@@ -323,7 +323,7 @@ public final class PlayerAdminScreen extends Screen {
             final net.minecraft.ChatFormatting color = allowed
                 ? net.minecraft.ChatFormatting.GREEN
                 : net.minecraft.ChatFormatting.RED;
-            final net.minecraft.network.chat.Component lbl = net.minecraft.network.chat.Component
+            final Component lbl = Component
                 .literal(prefix + f.name()).withStyle(color);
             // The page is rebuilt from the next status, so the button shows and sends the new
             // state.
