@@ -92,10 +92,10 @@ public final class AbilitiesTab extends AbstractTab {
                             // the translated label is display-only and never sent.
                             ClientPanelState.midasBlock = id.toString();
                             ClientPanelState.midasBlockLabel =
-                                    net.minecraft.network.chat.Component.translatable(item.getDescriptionId()).getString();
-                            com.telsanix.network.WorldPanelNetwork.send(
-                                    com.telsanix.network.ServerActionPacket.of(
-                                            com.telsanix.network.ActionType.MIDAS_SET_BLOCK,
+                                    Component.translatable(item.getDescriptionId()).getString();
+                            WorldPanelNetwork.send(
+                                    ServerActionPacket.of(
+                                            ActionType.MIDAS_SET_BLOCK,
                                             ClientPanelState.midasBlock));
                         }))));
         row += ROW_H + GAP;
@@ -109,14 +109,14 @@ public final class AbilitiesTab extends AbstractTab {
                     // The current target block is resent before the toggle so the server holds a
                     // block id even if the picker was never used this session. The block packet
                     // must go first, so the server has it by the time the toggle arrives.
-                    com.telsanix.network.WorldPanelNetwork.send(
-                            com.telsanix.network.ServerActionPacket.of(
-                                    com.telsanix.network.ActionType.MIDAS_SET_BLOCK,
+                    WorldPanelNetwork.send(
+                            ServerActionPacket.of(
+                                    ActionType.MIDAS_SET_BLOCK,
                                     ClientPanelState.midasBlock));
                     // Toggles travel as a numeric payload: 1.0 for on, 0.0 for off.
-                    com.telsanix.network.WorldPanelNetwork.send(
-                            com.telsanix.network.ServerActionPacket.of(
-                                    com.telsanix.network.ActionType.MIDAS_WALK,
+                    WorldPanelNetwork.send(
+                            ServerActionPacket.of(
+                                    ActionType.MIDAS_WALK,
                                     on ? 1.0 : 0.0));
                 }));
         screen.add(new PanelToggle(x + mtW + GAP, row, mtW, ROW_H,
@@ -125,13 +125,13 @@ public final class AbilitiesTab extends AbstractTab {
                     ClientPanelState.midasAttack = on;
                     // Same ordering as the walk toggle: set the block first, then enable attack
                     // conversion.
-                    com.telsanix.network.WorldPanelNetwork.send(
-                            com.telsanix.network.ServerActionPacket.of(
-                                    com.telsanix.network.ActionType.MIDAS_SET_BLOCK,
+                    WorldPanelNetwork.send(
+                            ServerActionPacket.of(
+                                    ActionType.MIDAS_SET_BLOCK,
                                     ClientPanelState.midasBlock));
-                    com.telsanix.network.WorldPanelNetwork.send(
-                            com.telsanix.network.ServerActionPacket.of(
-                                    com.telsanix.network.ActionType.MIDAS_ATTACK,
+                    WorldPanelNetwork.send(
+                            ServerActionPacket.of(
+                                    ActionType.MIDAS_ATTACK,
                                     on ? 1.0 : 0.0));
                 }));
         row += ROW_H + SECTION_GAP;
