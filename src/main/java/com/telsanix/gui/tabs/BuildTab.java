@@ -230,7 +230,7 @@ public final class BuildTab extends AbstractTab {
                     ClientPanelState.wallTemplate = t.id();
                     ClientPanelState.wallTemplateLabel = t.label();
                     WorldPanelNetwork.send(ServerActionPacket.of(
-                        com.telsanix.network.ActionType.EDITOR_WALL_TEMPLATE, t.id()));
+                        ActionType.EDITOR_WALL_TEMPLATE, t.id()));
                 }))));
         screen.add(new PanelButton(x + tplW + GAP, row, tplW, ROW_H,
             Component.literal("Roof: " + ClientPanelState.roofTemplateLabel),
@@ -239,7 +239,7 @@ public final class BuildTab extends AbstractTab {
                     ClientPanelState.roofTemplate = t.id();
                     ClientPanelState.roofTemplateLabel = t.label();
                     WorldPanelNetwork.send(ServerActionPacket.of(
-                        com.telsanix.network.ActionType.EDITOR_ROOF_TEMPLATE, t.id()));
+                        ActionType.EDITOR_ROOF_TEMPLATE, t.id()));
                 }))));
         screen.add(new PanelButton(x + (tplW + GAP) * 2, row, tplW, ROW_H,
             Component.literal("Floor: " + ClientPanelState.floorTemplateLabel),
@@ -248,7 +248,7 @@ public final class BuildTab extends AbstractTab {
                     ClientPanelState.floorTemplate = t.id();
                     ClientPanelState.floorTemplateLabel = t.label();
                     WorldPanelNetwork.send(ServerActionPacket.of(
-                        com.telsanix.network.ActionType.EDITOR_FLOOR_TEMPLATE, t.id()));
+                        ActionType.EDITOR_FLOOR_TEMPLATE, t.id()));
                 }))));
         row += ROW_H + SECTION_GAP;
 
@@ -258,17 +258,17 @@ public final class BuildTab extends AbstractTab {
 
         int btW = (w - GAP) / 2;
         screen.add(new PanelButton(x, row, btW, ROW_H, Component.literal("Fill solid"),
-            b -> sendSel(com.telsanix.network.ActionType.EDITOR_FILL_SELECTION)));
+            b -> sendSel(ActionType.EDITOR_FILL_SELECTION)));
         screen.add(new PanelButton(x + btW + GAP, row, btW, ROW_H, Component.literal("Hollow (shell)"),
-            b -> sendSel(com.telsanix.network.ActionType.EDITOR_HOLLOW_SELECTION)));
+            b -> sendSel(ActionType.EDITOR_HOLLOW_SELECTION)));
         row += ROW_H + GAP;
         screen.add(new PanelButton(x, row, btW, ROW_H, Component.literal("Walls only (template)"),
-            b -> sendSel(com.telsanix.network.ActionType.EDITOR_WALLS_SELECTION)));
+            b -> sendSel(ActionType.EDITOR_WALLS_SELECTION)));
         screen.add(new PanelButton(x + btW + GAP, row, btW, ROW_H, Component.literal("Floor only"),
-            b -> sendSel(com.telsanix.network.ActionType.EDITOR_FLOOR_SELECTION)));
+            b -> sendSel(ActionType.EDITOR_FLOOR_SELECTION)));
         row += ROW_H + GAP;
         screen.add(new PanelButton(x, row, btW, ROW_H, Component.literal("Roof only"),
-            b -> sendSel(com.telsanix.network.ActionType.EDITOR_ROOF_SELECTION)));
+            b -> sendSel(ActionType.EDITOR_ROOF_SELECTION)));
         screen.add(new PanelButton(x + btW + GAP, row, btW, ROW_H,
             Component.literal("Replace " + ClientPanelState.lastReplaceFromLabel + " → block"),
             b -> sendSelReplace()));
@@ -281,9 +281,9 @@ public final class BuildTab extends AbstractTab {
         screen.add(new PanelLabel(x, row, w, SECTION_H, Component.literal("Clipboard"), PanelLabel.Style.SECTION));
         row += SECTION_H + 4;
         screen.add(new PanelButton(x, row, btW, ROW_H, Component.literal("Copy selection"),
-            b -> sendSelOp(com.telsanix.network.ActionType.EDITOR_COPY)));
+            b -> sendSelOp(ActionType.EDITOR_COPY)));
         screen.add(new PanelButton(x + btW + GAP, row, btW, ROW_H, Component.literal("Paste at A"),
-            b -> sendSelOp(com.telsanix.network.ActionType.EDITOR_PASTE)));
+            b -> sendSelOp(ActionType.EDITOR_PASTE)));
         row += ROW_H + 4;
         screen.add(new PanelLabel(x, row, w, SECTION_H,
             Component.literal("Copy = save A..B blocks; Paste = drop at A corner of current selection.")
@@ -314,7 +314,7 @@ public final class BuildTab extends AbstractTab {
                 String n = ClientPanelState.templateName == null ? "" : ClientPanelState.templateName.trim();
                 if (n.isEmpty()) return;
                 WorldPanelNetwork.send(ServerActionPacket.of(
-                    com.telsanix.network.ActionType.EDITOR_SAVE_TEMPLATE, n));
+                    ActionType.EDITOR_SAVE_TEMPLATE, n));
                 screen.refresh();
             }));
         row += ROW_H + 4;
@@ -322,7 +322,7 @@ public final class BuildTab extends AbstractTab {
         // Templates list is enumerated from the current world's folder on the client;
         // Load and delete buttons send a server packet using the name.
         File savesDir = new File(Minecraft.getInstance().gameDirectory, "saves");
-        java.util.List<String> templates = listLocalTemplates();
+        List<String> templates = listLocalTemplates();
         if (templates.isEmpty()) {
             screen.add(new PanelLabel(x, row, w, SECTION_H,
                 Component.literal("(no saved templates yet)").withStyle(ChatFormatting.GRAY),
@@ -337,12 +337,12 @@ public final class BuildTab extends AbstractTab {
                 screen.add(new PanelButton(x + nameW + GAP, row, loadW, ROW_H,
                     Component.literal("Load"),
                     b -> WorldPanelNetwork.send(ServerActionPacket.of(
-                        com.telsanix.network.ActionType.EDITOR_LOAD_TEMPLATE, n))));
+                        ActionType.EDITOR_LOAD_TEMPLATE, n))));
                 screen.add(new PanelButton(x + nameW + GAP + loadW + GAP, row, delW, ROW_H,
                     Component.literal("✕"),
                     b -> {
                         WorldPanelNetwork.send(ServerActionPacket.of(
-                            com.telsanix.network.ActionType.EDITOR_DELETE_TEMPLATE, n));
+                            ActionType.EDITOR_DELETE_TEMPLATE, n));
                         screen.refresh();
                     }));
                 row += ROW_H + GAP;
@@ -354,16 +354,16 @@ public final class BuildTab extends AbstractTab {
      * Client-side template listing — reads the current world's clips folder, where the server keeps
      * them; only a singleplayer client has that folder, so on a remote server none are listed.
      */
-    private static java.util.List<String> listLocalTemplates() {
+    private static List<String> listLocalTemplates() {
         try {
             var server = Minecraft.getInstance().getSingleplayerServer();
-            if (server == null) return java.util.List.of();
-            java.util.List<String> out = new java.util.ArrayList<>();
+            if (server == null) return List.of();
+            List<String> out = new java.util.ArrayList<>();
             File clips = server.getWorldPath(LevelResource.ROOT).resolve("worldpanel-clips").toFile();
             // listFiles returns null for a missing folder or on an I/O error, which gives an empty
             // list here.
             File[] files = clips.listFiles((d, name) -> name.endsWith(".nbt"));
-            if (files == null) return java.util.List.of();
+            if (files == null) return List.of();
             for (File f : files) {
                 String n = f.getName();
                 // Drops the 4-character ".nbt" suffix; the filter above ensures every name
@@ -373,14 +373,14 @@ public final class BuildTab extends AbstractTab {
             // Sorted so that the list order does not depend on the file system order.
             java.util.Collections.sort(out);
             return out;
-        } catch (Throwable t) { return java.util.List.of(); }
+        } catch (Throwable t) { return List.of(); }
     }
 
     /**
      * Does nothing unless both corners are set, because the payload must carry coordinates for A
      * and B.
      */
-    private static void sendSelOp(com.telsanix.network.ActionType op) {
+    private static void sendSelOp(ActionType op) {
         // Both corner flags must be true; a half-set selection would pack stale coordinates for
         // the missing corner.
         if (!ClientPanelState.editorHasA || !ClientPanelState.editorHasB) return;
@@ -389,7 +389,7 @@ public final class BuildTab extends AbstractTab {
         WorldPanelNetwork.send(new ServerActionPacket(op, 0, 0, 0, payload));
     }
 
-    private static void sendSel(com.telsanix.network.ActionType op) {
+    private static void sendSel(ActionType op) {
         if (!ClientPanelState.editorHasA || !ClientPanelState.editorHasB) return;
         String payload = packPayload(ClientPanelState.lastBuildBlock, "");
         WorldPanelNetwork.send(new ServerActionPacket(op, 0, 0, 0, payload));
@@ -400,7 +400,7 @@ public final class BuildTab extends AbstractTab {
         // Replace takes the block chosen in this tab as the target and lastReplaceFrom, set in the
         // Replace sub-tab, as the source.
         String payload = packPayload(ClientPanelState.lastBuildBlock, ClientPanelState.lastReplaceFrom);
-        WorldPanelNetwork.send(new ServerActionPacket(com.telsanix.network.ActionType.EDITOR_REPLACE_SELECTION, 0, 0, 0, payload));
+        WorldPanelNetwork.send(new ServerActionPacket(ActionType.EDITOR_REPLACE_SELECTION, 0, 0, 0, payload));
     }
 
     private static void sendSelAir() {
@@ -408,7 +408,7 @@ public final class BuildTab extends AbstractTab {
         // Clearing is a fill with air, so it uses the fill action with a fixed block id and no
         // replace id.
         String payload = packPayload("minecraft:air", "");
-        WorldPanelNetwork.send(new ServerActionPacket(com.telsanix.network.ActionType.EDITOR_FILL_SELECTION, 0, 0, 0, payload));
+        WorldPanelNetwork.send(new ServerActionPacket(ActionType.EDITOR_FILL_SELECTION, 0, 0, 0, payload));
     }
 
     /**
@@ -475,7 +475,7 @@ public final class BuildTab extends AbstractTab {
             int cx = x + col * (colW + GAP);
             screen.add(new PanelButton(cx, colRow, colW, ROW_H, Component.literal(label),
                 b -> WorldPanelNetwork.send(ServerActionPacket.of(
-                    com.telsanix.network.ActionType.SPAWN_STRUCTURE, id))));
+                    ActionType.SPAWN_STRUCTURE, id))));
         }
     }
 
@@ -690,8 +690,8 @@ public final class BuildTab extends AbstractTab {
     private static void confirmBuild() {
         SchematicLibrary.Entry e = SchematicPreview.current();
         if (e == null) return;
-        net.minecraft.world.level.block.Rotation rotation = SchematicPreview.rotation();
-        net.minecraft.core.BlockPos origin = SchematicPreview.origin();
+        Rotation rotation = SchematicPreview.rotation();
+        BlockPos origin = SchematicPreview.origin();
         WorldPanelNetwork.send(new com.telsanix.network.SchematicPacket(
             e.nbt(),
             origin.getX(), origin.getY(), origin.getZ(),
