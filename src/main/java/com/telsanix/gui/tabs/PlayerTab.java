@@ -200,18 +200,18 @@ public final class PlayerTab extends AbstractTab {
         // The max-health slider (2..200) is local only. SET_MAX_HEALTH is sent by the Apply button
         // with whatever value is stored at click time.
         screen.add(new PanelSlider(x, row, mhSliderW, ROW_H,
-            net.minecraft.network.chat.Component.literal("Max health (HP)"),
+            Component.literal("Max health (HP)"),
             2, 200, ClientPanelState.maxHealth, true,
             v -> ClientPanelState.maxHealth = v));
         screen.add(new PanelButton(x + mhSliderW + GAP, row, mhBtnW, ROW_H,
-            net.minecraft.network.chat.Component.literal("Apply"),
+            Component.literal("Apply"),
             b -> WorldPanelNetwork.send(ServerActionPacket.of(ActionType.SET_MAX_HEALTH,
                 ClientPanelState.maxHealth))));
         row += ROW_H + GAP;
 
         int halfW = (w - GAP) / 2;
         screen.add(new PanelToggle(x, row, halfW, ROW_H,
-            net.minecraft.network.chat.Component.literal("No hunger drain"),
+            Component.literal("No hunger drain"),
             ClientPanelState.noHungerDrain, on -> {
                 ClientPanelState.noHungerDrain = on;
                 // This toggle is sent under the SET_MAX_HUNGER action, as 1.0 / 0.0.
@@ -219,7 +219,7 @@ public final class PlayerTab extends AbstractTab {
                     on ? 1.0 : 0.0));
             }));
         screen.add(new PanelToggle(x + halfW + GAP, row, halfW, ROW_H,
-            net.minecraft.network.chat.Component.literal("Auto-attack in front"),
+            Component.literal("Auto-attack in front"),
             ClientPanelState.autoAttack, on -> {
                 ClientPanelState.autoAttack = on;
                 WorldPanelNetwork.send(ServerActionPacket.of(ActionType.AUTO_ATTACK,
@@ -229,7 +229,7 @@ public final class PlayerTab extends AbstractTab {
 
         // Unlike max health, the range is sent on every slider change.
         screen.add(new PanelSlider(x, row, w, ROW_H,
-            net.minecraft.network.chat.Component.literal("Auto-attack range"),
+            Component.literal("Auto-attack range"),
             1.0, 20.0, ClientPanelState.autoAttackRange, true,
             v -> { ClientPanelState.autoAttackRange = v;
                 WorldPanelNetwork.send(ServerActionPacket.of(ActionType.SET_AUTO_ATTACK_RANGE, v)); }));
@@ -355,12 +355,12 @@ public final class PlayerTab extends AbstractTab {
         int row = y;
 
         screen.add(new PanelLabel(x, row, w, SECTION_H,
-            net.minecraft.network.chat.Component.literal("Camera").withStyle(ChatFormatting.AQUA),
+            Component.literal("Camera").withStyle(ChatFormatting.AQUA),
             PanelLabel.Style.SECTION));
         row += SECTION_H + 4;
 
         screen.add(new PanelToggle(x, row, (w - GAP) / 2, ROW_H,
-            net.minecraft.network.chat.Component.literal("Free-cam (spectator)"),
+            Component.literal("Free-cam (spectator)"),
             ClientPanelState.freeCam, on -> {
                 // The free-cam toggle follows the same pattern as the Mode toggles: set local
                 // state first, then send 1.0 / 0.0.
@@ -369,7 +369,7 @@ public final class PlayerTab extends AbstractTab {
             }));
         row += ROW_H + 4;
         screen.add(new PanelLabel(x, row, w, SECTION_H,
-            net.minecraft.network.chat.Component.literal(
+            Component.literal(
                 "Switches you to spectator mode and back. Body stays where you turned it on.")
                 .withStyle(ChatFormatting.DARK_GRAY),
             PanelLabel.Style.HINT));
