@@ -74,7 +74,7 @@ public final class ProfilesTab extends AbstractTab {
 
         // The list is re-read from ProfileManager on every layout, so refresh() picks up saves and
         // deletes.
-        java.util.List<String> profiles = ProfileManager.list();
+        List<String> profiles = ProfileManager.list();
         if (profiles.isEmpty()) {
             screen.add(new PanelLabel(x, row, w, ROW_H,
                 Component.literal("No profiles saved yet.").withStyle(ChatFormatting.GRAY),
