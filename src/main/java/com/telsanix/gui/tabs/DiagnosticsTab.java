@@ -14,7 +14,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -92,7 +91,7 @@ public final class DiagnosticsTab extends AbstractTab {
             return Component.literal("TPS: ").append(grey("n/a (multiplayer)"));
         }
         // Average tick time is in nanoseconds; 1000 ms / avg ms approximates TPS, capped at 20.
-        double avgNanos = ((MinecraftServer) (Object) srv).getAverageTickTimeNanos();
+        double avgNanos = srv.getAverageTickTimeNanos();
         double avgMs = avgNanos / 1_000_000.0;
         // Tick time is floored at 50 ms, the length of one tick at 20 TPS, so a fast server reads
         // exactly 20 rather than above it; at 80 ms per tick this gives 1000 / 80 = 12.5 TPS.
