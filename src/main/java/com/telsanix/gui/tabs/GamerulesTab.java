@@ -155,6 +155,6 @@ public final class GamerulesTab extends AbstractTab {
     @SuppressWarnings("unused")
     private static Stream<GameRule<?>> allRulesFromRegistry() {
         // Enumerates every registered rule via the registry; currently unused.
-        return BuiltInRegistries.GAME_RULE.stream().map(r -> (GameRule<?>) r);
+        return BuiltInRegistries.GAME_RULE.stream();
     }
 }
