@@ -73,8 +73,7 @@ public final class CooldownsTab extends AbstractTab {
                 Component.literal(entry.getKey()).withStyle(ChatFormatting.GOLD),
                 PanelLabel.Style.SECTION));
             row += SECTION_H + 4;
-            for (ActionType action : entry.getValue()) {
-                final ActionType type = action;
+            for (ActionType type : entry.getValue()) {
                 // Abilities never moved on this client start at 0, which may not match the
                 // cooldown actually in force on the server.
                 final double current = LOCAL.getOrDefault(type, 0.0);
