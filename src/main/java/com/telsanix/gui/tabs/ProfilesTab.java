@@ -93,7 +93,6 @@ public final class ProfilesTab extends AbstractTab {
         // and two gaps. For w = 300, that is 194 px.
         int nameW = w - loadW - delW - GAP * 2;
         for (String name : profiles) {
-            String n = name;
             screen.add(new PanelLabel(x, row, nameW, ROW_H,
                 Component.literal(name).withStyle(ChatFormatting.WHITE),
                 PanelLabel.Style.BODY));
@@ -101,11 +100,11 @@ public final class ProfilesTab extends AbstractTab {
                 Component.literal("Load"), b -> {
                     // The panel is rebuilt only when loading reports success, so the widgets then
                     // show the loaded values.
-                    if (ProfileManager.load(n)) screen.refresh();
+                    if (ProfileManager.load(name)) screen.refresh();
                 }));
             screen.add(new PanelButton(x + nameW + GAP + loadW + GAP, row, delW, ROW_H,
                 Component.literal("✕"), b -> {
-                    if (ProfileManager.delete(n)) screen.refresh();
+                    if (ProfileManager.delete(name)) screen.refresh();
                 }));
             row += ROW_H + GAP;
         }
