@@ -321,7 +321,6 @@ public final class BuildTab extends AbstractTab {
 
         // Templates list is enumerated from the current world's folder on the client;
         // Load and delete buttons send a server packet using the name.
-        File savesDir = new File(Minecraft.getInstance().gameDirectory, "saves");
         List<String> templates = listLocalTemplates();
         if (templates.isEmpty()) {
             screen.add(new PanelLabel(x, row, w, SECTION_H,
@@ -332,17 +331,16 @@ public final class BuildTab extends AbstractTab {
             final int delW = 24;
             int nameW = w - loadW - delW - GAP * 2;
             for (String name : templates) {
-                final String n = name;
                 screen.add(new PanelLabel(x, row, nameW, ROW_H, Component.literal(name), PanelLabel.Style.BODY));
                 screen.add(new PanelButton(x + nameW + GAP, row, loadW, ROW_H,
                     Component.literal("Load"),
                     b -> WorldPanelNetwork.send(ServerActionPacket.of(
-                        ActionType.EDITOR_LOAD_TEMPLATE, n))));
+                        ActionType.EDITOR_LOAD_TEMPLATE, name))));
                 screen.add(new PanelButton(x + nameW + GAP + loadW + GAP, row, delW, ROW_H,
                     Component.literal("✕"),
                     b -> {
                         WorldPanelNetwork.send(ServerActionPacket.of(
-                            ActionType.EDITOR_DELETE_TEMPLATE, n));
+                            ActionType.EDITOR_DELETE_TEMPLATE, name));
                         screen.refresh();
                     }));
                 row += ROW_H + GAP;
