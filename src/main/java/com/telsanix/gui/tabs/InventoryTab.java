@@ -61,8 +61,8 @@ public final class InventoryTab extends AbstractTab {
         Component selectedName;
         if (selectedId != null) {
             var item = BuiltInRegistries.ITEM.getValue(selectedId);
-            var nm = Component.translatable(item.getDescriptionId()).copy();
-            selectedName = nm.append(Component.literal("  (" + selectedId.toString() + ")"));
+            selectedName = Component.translatable(item.getDescriptionId()).copy()
+                    .append(Component.literal("  (" + selectedId.toString() + ")"));
         } else {
             selectedName = Component.literal(ClientPanelState.lastFillItem);
         }
