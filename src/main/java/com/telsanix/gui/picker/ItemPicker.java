@@ -21,7 +21,7 @@ public final class ItemPicker {
      * Matched by registry path only, so an item in any namespace whose path is one of these counts
      * as a weapon.
      */
-    private static final Set<String> RANGED_WEAPONS = Set.of("bow", "crossbow", "trident", "mace");
+    private static final Set<String> WEAPON_PATHS = Set.of("bow", "crossbow", "trident", "mace");
 
     private ItemPicker() {}
 
@@ -75,7 +75,7 @@ public final class ItemPicker {
         if (s.is(ItemTags.SWORDS)) return true;
         Identifier id = BuiltInRegistries.ITEM.getKey(i);
         // Swords come from the tag; bows, crossbows, tridents and maces from the path set above.
-        return id != null && RANGED_WEAPONS.contains(id.getPath());
+        return id != null && WEAPON_PATHS.contains(id.getPath());
     }
 
     private static boolean isArmor(Item i) {
