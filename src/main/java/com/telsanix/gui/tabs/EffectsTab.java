@@ -167,14 +167,14 @@ public final class EffectsTab extends AbstractTab {
         // Uses the same "none" text when there is no player as when the player has no active
         // effects.
         if (p == null) return Component.translatable("screen.worldpanel.effects.none");
-        var iter = p.getActiveEffects();
-        if (iter.isEmpty()) {
+        var effects = p.getActiveEffects();
+        if (effects.isEmpty()) {
             return Component.translatable("screen.worldpanel.effects.none")
                 .withStyle(ChatFormatting.DARK_GRAY);
         }
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (MobEffectInstance inst : iter) {
+        for (MobEffectInstance inst : effects) {
             // Adds a separator before every entry except the first.
             if (count++ > 0) sb.append(", ");
             sb.append(Component.translatable(inst.getEffect().value().getDescriptionId()).getString());
@@ -183,7 +183,7 @@ public final class EffectsTab extends AbstractTab {
             else sb.append(String.format(" (%ds)", inst.getDuration() / 20));
             // The list stops after six effects, with an ellipsis when more remain, so the line
             // doesn't grow too long.
-            if (count >= 6) { if (iter.size() > 6) sb.append(", …"); break; }
+            if (count >= 6) { if (effects.size() > 6) sb.append(", …"); break; }
         }
         return Component.literal(sb.toString()).withStyle(ChatFormatting.GRAY);
     }
