@@ -213,8 +213,8 @@ public final class WorldTab extends AbstractTab {
         row += SECTION_H + 4;
 
         // The two flag toggles split the row in half, the same way the time row does.
-        int kihalf = (w - GAP) / 2;
-        this.screen.add(new PanelToggle(x, row, kihalf, ROW_H,
+        int halfW = (w - GAP) / 2;
+        this.screen.add(new PanelToggle(x, row, halfW, ROW_H,
                 Component.literal("Keep inventory on death"),
                 ClientPanelState.keepInventory,
                 on -> {
@@ -222,7 +222,7 @@ public final class WorldTab extends AbstractTab {
                     WorldPanelNetwork.send(ServerActionPacket.of(ActionType.KEEP_INVENTORY,
                             on ? 1d : 0d));
                 }));
-        this.screen.add(new PanelToggle(x + kihalf + GAP, row, kihalf, ROW_H,
+        this.screen.add(new PanelToggle(x + halfW + GAP, row, halfW, ROW_H,
                 Component.literal("Anti-AFK auto-kick"),
                 ClientPanelState.antiAfk,
                 on -> {
